@@ -1,0 +1,7 @@
+package com.dravevel.jingguan.mvc.index;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class t {
+}

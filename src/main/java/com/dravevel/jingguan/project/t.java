@@ -1,0 +1,4 @@
+package com.dravevel.jingguan.project;
+
+public class t {
+}
