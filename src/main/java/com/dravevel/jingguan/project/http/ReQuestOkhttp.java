@@ -272,7 +272,7 @@ public class ReQuestOkhttp {
      * 获取指定时间段的轨迹
      */
     public static void getAmapTrack(final String id, final String startTime, final String endTime, final OnRequestListener listener) {
-        OkHttpUtils.get().url("http://203.0.113.10:8888/gis/app/getGPSDataByDate/" + id + "/" + startTime + "-" + endTime).addParams("loginname", SpFile.getString("account")).addParams("token", SpFile.getString("token")).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Constant.GPS_TRACK_URL + id + "/" + startTime + "-" + endTime).addParams("loginname", SpFile.getString("account")).addParams("token", SpFile.getString("token")).build().execute(new StringCallback() {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);

@@ -1,0 +1,36 @@
+package com.dravevel.jingguan;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The in-process stand-in server, one per sandbox, started before the app's classes read its
+ * address; and a wait that idles the main looper until the app has shown a reply.
+ */
+public class StandIn {
+    public static StandInServer server;
+
+    public static synchronized StandInServer start() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0);
+            System.setProperty("jingguan.server", "http://127.0.0.1:" + server.port() + "/");
+        }
+        server.reset();
+        return server;
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+}
