@@ -1,0 +1,27 @@
+/*
+ * Stand-in for BGARefreshLayout's sticky-ball header (cn.bingoogolapple.refreshlayout): keeps the
+ * colour that the refresh indicator takes.
+ */
+package cn.bingoogolapple.refreshlayout;
+
+import android.content.Context;
+
+public class BGAStickinessRefreshViewHolder {
+    private int stickinessColor;
+    private int rotateImage;
+
+    public BGAStickinessRefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
+    }
+
+    public void setStickinessColor(int colorRes) {
+        stickinessColor = colorRes;
+    }
+
+    public void setRotateImage(int resId) {
+        rotateImage = resId;
+    }
+
+    int getStickinessColor() {
+        return stickinessColor;
+    }
+}
