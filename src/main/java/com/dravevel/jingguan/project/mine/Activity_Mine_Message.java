@@ -113,6 +113,7 @@ public class Activity_Mine_Message extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

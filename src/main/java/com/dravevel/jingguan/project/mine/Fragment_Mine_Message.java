@@ -280,11 +280,14 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
 
                 @Override
                 public void onFinished() {
-                    // onFinished also runs after a cancel, so the dialog closes in that case as
-                    // well.
+                    // onFinished also runs after a cancel or a reply whose code is not "0", so the
+                    // dialog closes and the refresh ends in those cases as well.
                     dismissLoadingDialog();
+                    mRefreshLayout.endRefreshing();
                 }
             });
+        } else {
+            mRefreshLayout.endRefreshing();
         }
     }
 
