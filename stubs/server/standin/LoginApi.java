@@ -49,14 +49,7 @@ class LoginApi {
         s.api("VIDEO_LIST_HQC", new StandInServer.Api() {
             @Override
             public Object handle(Map<String, String> p) {
-                JSONArray rows = new JSONArray();
-                for (int i = 0; i < s.list("cameras").size(); i++) {
-                    JSONObject camera = s.list("cameras").getJSONObject(i);
-                    if (camera.getString("vcode").equals(p.get("vcode"))) {
-                        rows.add(camera);
-                    }
-                }
-                return StandInServer.reply(0, "").fluentPut("datas", rows);
+                return StandInServer.reply(0, "").fluentPut("datas", s.findAll("cameras", "vcode", p.get("vcode")));
             }
         });
     }

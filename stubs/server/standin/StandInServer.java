@@ -41,6 +41,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         reset();
         LoginApi.register(this);
+        MapApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -87,6 +88,17 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a collection whose field equals the value. */
+    public JSONArray findAll(String name, String field, String value) {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < list(name).size(); i++) {
+            if (value != null && value.equals(list(name).getJSONObject(i).getString(field))) {
+                rows.add(list(name).getJSONObject(i));
+            }
+        }
+        return rows;
     }
 
     public static JSONObject reply(int code, String message) {

@@ -2,12 +2,16 @@ package com.dravevel.jingguan;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
 
 import com.dravevel.jingguan.base.BaseActivity;
 import com.dravevel.jingguan.base.IApplication;
+import com.dravevel.jingguan.mvc.controller.fragment.Fragment_Security;
 import com.dravevel.jingguan.utils.ToastUtils;
 
 import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 登录后的主页面
@@ -15,11 +19,22 @@ import org.xutils.view.annotation.ContentView;
 @ContentView(R.layout.activity_main)
 public class MainActivity extends BaseActivity {
     private long exitTime = 0L;
+    @ViewInject(R.id.main_rb_security)
+    private RadioButton mRbSecurity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitle(false, "景区管理");
+        // 监控页：越界报警、越界地图、监控视频、数据监测
+        mRbSecurity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new Fragment_Security()).commit();
+                }
+            }
+        });
     }
 
     /**

@@ -48,6 +48,8 @@ public class AppStart {
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shot(main, "02-main");
+        main.findViewById(R.id.main_rb_security).performClick();
+        shot(main, "03-monitor");
     }
 
     static void shot(Activity activity, String name) throws Exception {

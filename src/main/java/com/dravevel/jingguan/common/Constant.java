@@ -34,6 +34,7 @@ public class Constant {
     public static String IndexJingQuGuanLi = API + "IndexJingQuGuanLi";
     public static String IndexWeatherUrl = API + "IndexWeatherUrl";
     public static String IndexMapUrl = API + "IndexMapUrl";
+    public static String CallPoliceListUrl = API + "CallPoliceListUrl";
     public static String IndexAdviceTotalNumUrl = API + "IndexAdviceTotalNumUrl";
     public static String IndexAdviceTotalListUrl = API + "IndexAdviceTotalListUrl";
     public static String ElectronTotayUrl = API + "ElectronTotayUrl";

@@ -29,7 +29,7 @@ public class DetectionActivity extends BaseActivity {
     }
 
     private void initView() {
-        initTitle(true,"实施数据监测");
+        initTitle(true,"实时数据监测");
 
         MyragmentPageAdapter adapter = new MyragmentPageAdapter(getSupportFragmentManager(), this);
 
