@@ -41,6 +41,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         reset();
         LoginApi.register(this);
+        ContactApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

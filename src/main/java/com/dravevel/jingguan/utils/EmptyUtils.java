@@ -1,5 +1,7 @@
 package com.dravevel.jingguan.utils;
 
+import java.util.Collection;
+
 public class EmptyUtils {
 
     public static boolean isEmpty(String str) {
@@ -8,6 +10,16 @@ public class EmptyUtils {
 
     public static boolean isNotEmpty(String str) {
         return !isEmpty(str);
+    }
+
+    /**
+     * 对象：null为空，集合没有元素为空
+     */
+    public static boolean isNotEmpty(Object obj) {
+        if (obj instanceof Collection) {
+            return !((Collection) obj).isEmpty();
+        }
+        return obj != null;
     }
 
     /**

@@ -63,7 +63,7 @@ public class Activity_Mine_Phone_Xiangq extends BaseActivity {
      */
     private void initView() {
         try {
-            strType = getIntent().getStringExtra("type");
+            if (getIntent().hasExtra("type")) strType = getIntent().getStringExtra("type");
             if (strType.equals("always")) {
                 mStvBook.setLeftString("移除常用联系人");
             } else {

@@ -109,7 +109,6 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
     }
 //    查询常用联系人
     private void getData(){
-        mList.clear();
         OkHttpUtils
                 .get()
                 .url(Constant.AlwayPeople)
@@ -140,6 +139,7 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        mList.clear();
                         try {
                             JSONArray datasArray=JSONObject.parseObject(response).getJSONArray("datas");
                             for (int i = 0; i < datasArray.size(); i++) {
@@ -159,7 +159,6 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
                             // empty "datas" array shows child 1.
                             if (EmptyUtils.isNotEmpty(mList)){
                                 animator.setDisplayedChild(0);
-                                alwaysAdapter.notifyDataSetChanged();
                             }else {
                                 animator.setDisplayedChild(1);
                             }
@@ -167,6 +166,8 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
                             animator.setDisplayedChild(1);
                             e.printStackTrace();
                         }
+                        alwaysAdapter.notifyDataSetChanged();
+                        ContactAlwaysNum.setText(String.valueOf(mList.size()));
                         // This log runs whether or not parsing succeeded.
                         LogUtils.e("获取常用联系人成功");
                     }
