@@ -43,6 +43,7 @@ public class StandInServer {
         LoginApi.register(this);
         MessageApi.register(this);
         MapApi.register(this);
+        ContactApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
