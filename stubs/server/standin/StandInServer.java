@@ -42,6 +42,7 @@ public class StandInServer {
         reset();
         LoginApi.register(this);
         MessageApi.register(this);
+        HomeApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -1,13 +1,36 @@
 package com.dravevel.jingguan;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dravevel.jingguan.base.BaseActivity;
 import com.dravevel.jingguan.base.IApplication;
+import com.dravevel.jingguan.base.comadapter.HeaderCommonAdapter;
+import com.dravevel.jingguan.common.Constant;
+import com.dravevel.jingguan.entity.JingQuBean;
+import com.dravevel.jingguan.http.MyOkhttpUtils;
+import com.dravevel.jingguan.http.OnRequestListener;
+import com.dravevel.jingguan.mvc.controller.Activity_index_monitor;
+import com.dravevel.jingguan.project.entity.IndexEntity;
+import com.dravevel.jingguan.project.http.ReQuestOkhttp;
+import com.dravevel.jingguan.utils.ActivityUtils;
+import com.dravevel.jingguan.utils.SpFile;
 import com.dravevel.jingguan.utils.ToastUtils;
 
 import org.xutils.view.annotation.ContentView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * 登录后的主页面
@@ -20,6 +43,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitle(false, "景区管理");
+        initHome();
     }
 
     /**
@@ -37,5 +61,181 @@ public class MainActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从消息等页面回来时刷新角标
+        getHomeMessageNum();
+    }
+
+    private RecyclerView mHomeList;
+    private HeaderCommonAdapter mHomeAdapter;
+    private final IndexEntity mIndexEntity = new IndexEntity();
+
+    /**
+     * 首页：天气、景区、停车场三项都到后才显示列表（列表绑定时要用到全部数据）
+     */
+    private void initHome() {
+        mHomeList = (RecyclerView) findViewById(R.id.main_home_rv);
+        mHomeList.setLayoutManager(new LinearLayoutManager(this));
+        mHomeAdapter = new HeaderCommonAdapter();
+        View header = LayoutInflater.from(this).inflate(R.layout.item_home_rvuse_head, mHomeList, false);
+        mHomeAdapter.setHeaderView(header);
+        // 实时人数、景区负荷：打开实时数据监控
+        header.findViewById(R.id.head_ll_realtime).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMonitor();
+            }
+        });
+        ((RadioGroup) findViewById(R.id.main_rg)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mHomeList.setVisibility(checkedId == R.id.main_rb_home ? View.VISIBLE : View.GONE);
+            }
+        });
+        List<IndexEntity.listData> rows = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            rows.add(new IndexEntity.listData());
+        }
+        mIndexEntity.setListDatas(rows);
+
+        ReQuestOkhttp.getHomePageWeather(new HomeListener() {
+            @Override
+            void onDatas(JSONObject datas) {
+                mIndexEntity.setHum(datas.getString("hum"));
+                mIndexEntity.setPm(datas.getString("pm"));
+                mIndexEntity.setQlty(datas.getString("qlty"));
+                List<IndexEntity.WeatherData> days = new ArrayList<>();
+                JSONArray list = datas.getJSONArray("list");
+                for (int i = 0; i < list.size(); i++) {
+                    JSONObject day = list.getJSONObject(i);
+                    IndexEntity.WeatherData weather = new IndexEntity.WeatherData();
+                    weather.setDate(day.getString("date"));
+                    weather.setDay(day.getString("day"));
+                    weather.setNight(day.getString("night"));
+                    weather.setMinTmp(day.getString("minTmp"));
+                    weather.setMaxTmp(day.getString("maxTmp"));
+                    weather.setDayPicUrl(Constant.SERVER + day.getString("dayPic"));
+                    weather.setNightPicUrl(Constant.SERVER + day.getString("nightPic"));
+                    days.add(weather);
+                }
+                mIndexEntity.setWeatherDataList(days);
+                showHome();
+            }
+        });
+        ReQuestOkhttp.getHomePageScenic(new HomeListener() {
+            @Override
+            void onDatas(JSONObject datas) {
+                mIndexEntity.setTodayScenicNum(datas.getString("todayNum"));
+                mIndexEntity.setShishifuhe(datas.getString("load"));
+                mIndexEntity.setComfort(datas.getString("comfort"));
+                setRow(0, datas, "todayNum", "今日游客", "yesterdayNum", "昨日游客", "monthNum", "本月游客");
+                setRow(1, datas, "yearNum", "本年游客", "totalNum", "累计游客", "maxNum", "单日最高");
+                showHome();
+            }
+        });
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        ReQuestOkhttp.getHomeParking(new HomeListener() {
+            @Override
+            void onDatas(JSONObject datas) {
+                setRow(2, datas, "totalPark", "车位总数", "surplusPark", "剩余车位", "carNum", "今日车流");
+                showHome();
+            }
+        }, today, SpFile.getString("vcode"));
+    }
+
+    /**
+     * 一行三个数字：依次为数字的键和它的文字
+     */
+    private void setRow(int index, JSONObject datas, String... keyText) {
+        IndexEntity.listData row = mIndexEntity.getListDatas().get(index);
+        row.setToaDayFirstNum(datas.getString(keyText[0]));
+        row.setToaDayFirstText(keyText[1]);
+        row.setToaDaySecondNum(datas.getString(keyText[2]));
+        row.setToaDaySecondText(keyText[3]);
+        row.setToaDayThirdNum(datas.getString(keyText[4]));
+        row.setToaDayThirdText(keyText[5]);
+    }
+
+    private void showHome() {
+        if (mIndexEntity.getWeatherDataList() != null && mIndexEntity.getTodayScenicNum() != null
+                && mIndexEntity.getListDatas().get(2).getToaDayFirstNum() != null) {
+            mHomeAdapter.setDatas(mIndexEntity, this);
+            if (mHomeList.getAdapter() == null) {
+                mHomeList.setAdapter(mHomeAdapter);
+            }
+        }
+    }
+
+    /**
+     * 首页接口的回调：code为0时把datas交给onDatas，否则提示服务器的消息
+     */
+    private abstract class HomeListener implements OnRequestListener {
+        String response;
+
+        void onDatas(JSONObject datas) {
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            this.response = response;
+            JSONObject json = JSONObject.parseObject(response);
+            if (json.getIntValue("code") != 0) {
+                ToastUtils.showLongToast(json.getString("message"));
+                return;
+            }
+            onDatas(json.getJSONObject("datas"));
+        }
+
+        @Override
+        public void onBefore() {
+        }
+
+        @Override
+        public void onAfter() {
+        }
+
+        @Override
+        public void onFaile() {
+            ToastUtils.showLongToast("首页数据获取失败");
+        }
+    }
+
+    /**
+     * 首页消息角标：未读通知数
+     */
+    private void getHomeMessageNum() {
+        ReQuestOkhttp.getIndexMessageNum(new HomeListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject json = JSONObject.parseObject(response);
+                    mHomeAdapter.setRedMsgDatas(json.getJSONArray("datas").getJSONObject(0).getInteger("titleNum") + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 实时数据监控：取首页景区管理数据，连同原始结果传过去，先看实时人数
+     */
+    private void openMonitor() {
+        MyOkhttpUtils.getIndexJingQu(new HomeListener() {
+            @Override
+            void onDatas(JSONObject datas) {
+                JSONObject rows = datas.getJSONObject("rows");
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 0);
+                bundle.putString("JsonResult", response);
+                bundle.putParcelable("data", new JingQuBean(rows.getIntValue("totalPeople"), rows.getIntValue("pLoad"),
+                        rows.getIntValue("totalPark"), rows.getIntValue("surplusPaking")));
+                ActivityUtils.hrefActivity(MainActivity.this, new Activity_index_monitor(), bundle, 0);
+            }
+        });
     }
 }

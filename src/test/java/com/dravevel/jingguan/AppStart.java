@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
@@ -47,6 +48,13 @@ public class AppStart {
         });
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final View home = main.findViewById(R.id.main_home_rv);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) home).getChildCount() > 0;
+            }
+        });
         shot(main, "02-main");
     }
 

@@ -26,6 +26,7 @@ public class ProgressWebView extends WebView {
         addView(progressBar);
         handler = new Handler();
         this.webView = this;
+        setWebChromeClient(new MyWebChromeClient());
 
 
     }
