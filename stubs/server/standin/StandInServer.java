@@ -35,12 +35,14 @@ public class StandInServer {
     public static final File HOME = new File(System.getProperty("standin.home", "stubs/server"));
     private final HttpServer http;
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> routes = new LinkedHashMap<>();
     /** The store: the seed's collections, changed by the app's writes. */
     public JSONObject data;
 
     public StandInServer(int port) throws IOException {
         reset();
         LoginApi.register(this);
+        PatrolApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -72,6 +74,11 @@ public class StandInServer {
 
     public void api(String name, Api api) {
         apis.put("/api/" + name, api);
+    }
+
+    /** A call whose address goes on past the prefix: the rest of the path reaches the Api as the param "path". */
+    public void route(String prefix, Api api) {
+        routes.put(prefix, api);
     }
 
     public JSONArray list(String name) {
@@ -106,6 +113,12 @@ public class StandInServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Api api = apis.get(path);
+        for (Map.Entry<String, Api> route : routes.entrySet()) {
+            if (api == null && path.startsWith(route.getKey())) {
+                api = route.getValue();
+                params.put("path", path.substring(route.getKey().length()));
+            }
+        }
         if (api != null) {
             Object reply;
             synchronized (this) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
@@ -46,8 +47,17 @@ public class AppStart {
             }
         });
         Intent next = shadowOf(login).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shot(main, "02-main");
+        main.findViewById(R.id.main_rb_patrol).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View devices = main.findViewById(R.id.petrol_rv);
+                return devices != null && ((ViewGroup) devices).getChildCount() > 0;
+            }
+        });
+        shot(main, "03-patrol");
     }
 
     static void shot(Activity activity, String name) throws Exception {

@@ -1,5 +1,7 @@
 package com.dravevel.jingguan.utils;
 
+import java.util.Collection;
+
 public class EmptyUtils {
 
     public static boolean isEmpty(String str) {
@@ -8,6 +10,13 @@ public class EmptyUtils {
 
     public static boolean isNotEmpty(String str) {
         return !isEmpty(str);
+    }
+
+    /**
+     * null或空集合为空
+     */
+    public static boolean isNotEmpty(Object obj) {
+        return obj != null && !(obj instanceof Collection && ((Collection) obj).isEmpty());
     }
 
     /**

@@ -233,6 +233,10 @@ public class PoliceActivity extends BaseActivity implements BGARefreshLayout.BGA
         if (NetworkUtils.isConnected()) {
             showLoadingDialog();
             Map<String, String> map = MapUtils.getPoliceListMap(SpFile.getString("account"), SpFile.getString("token"));
+            // 筛选条件：月份、类型、处理状态
+            map.put("time", time);
+            map.put("type", from);
+            map.put("ishandle", ishandle);
             XutilsHttp.getInstance().getCache(Constant.WaiPetrolPoliceUrl, map, true, 60000, new XutilsHttp.XCallBack() {
                 @Override
                 public void onResponse(final String result) {
@@ -261,6 +265,7 @@ public class PoliceActivity extends BaseActivity implements BGARefreshLayout.BGA
                                 mTvNum.setText("0");
                                 mAnimator.setDisplayedChild(1);
                                 dismissLoadingDialog();
+                                mRefreshLayout.endRefreshing();
                             } else {
                                 mAnimator.setDisplayedChild(0);
                                 parseData(result);

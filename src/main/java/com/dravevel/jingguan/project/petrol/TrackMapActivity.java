@@ -287,7 +287,10 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
                         // Order matters here. The duration must be set before startMove, and
                         // addPolylineAndMarker assigns mPolyline, which startMove requires.
                         toatalTime = readLatLngs().size();
-                        addPolylineAndMarker();
+                        // 这段时间没有定位点时不画线，startMove提示先设置路线
+                        if (!mLatLngList.isEmpty()) {
+                            addPolylineAndMarker();
+                        }
                         startMove();
                     } else {
                         ToastUtils.showLongToast("鉴权错误，请重新登录！");
@@ -324,16 +327,9 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
         String[] split = amapendtime.split(" ");
         //2019-07-09
         String s1 = split[0];
-        String[] split1 = s1.split("-");
-        int s3 = Integer.parseInt(split1[2]);
-        int i = s3 - 1;
-        // 开始时间为结束时间的前一天
-        StringBuffer sb1 = new StringBuffer("");
-        // The start is the end date with the day number reduced by one. "2019-07-09 10:00:00"
-        // gives "2019-07-8 10:00:00", because the parsed day loses its zero padding.
-        sb1.append(split1[0] + "-" + split1[1] + "-" + i + " " + split[1]);
-        String starttime = sb1.toString();
-        tv_amap_time.setText(split1[0] + "-" + split1[1] + "-" + i + "至" + s1);
+        // 开始时间为结束时间的前一天，如 "2019-07-01 10:00:00" 的前一天是 "2019-06-30 10:00:00"
+        String starttime = TimeUtils.millis2String(TimeUtils.string2Millis(amapendtime) - 24 * 60 * 60 * 1000L);
+        tv_amap_time.setText(starttime.split(" ")[0] + "至" + s1);
         startTime = "" + TimeUtils.string2Millis(starttime);
         endTime = "" + TimeUtils.string2Millis(amapendtime);
         initTitle(true, EmptyUtils.BackNotNullStr(amaptitle))
@@ -348,6 +344,11 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // 没有轨迹线时，播放和快慢都只提示先设置路线
+        if (mPolyline == null) {
+            startMove();
+            return;
+        }
         switch (v.getId()) {
             case R.id.amap_route_up:
                 // Slowing down reverses the speed-up steps (×4, ×3, ×2 against ÷4, ÷3, ÷2).
