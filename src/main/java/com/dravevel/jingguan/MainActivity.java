@@ -1,6 +1,8 @@
 package com.dravevel.jingguan;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -19,10 +21,13 @@ import com.dravevel.jingguan.common.Constant;
 import com.dravevel.jingguan.entity.JingQuBean;
 import com.dravevel.jingguan.http.MyOkhttpUtils;
 import com.dravevel.jingguan.http.OnRequestListener;
+import com.dravevel.jingguan.mvc.adapter.PageAdapter_Video;
 import com.dravevel.jingguan.mvc.controller.Activity_index_monitor;
 import com.dravevel.jingguan.mvc.controller.fragment.Fragment_Security;
 import com.dravevel.jingguan.project.entity.IndexEntity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
+import com.dravevel.jingguan.project.petrol.Fragment_Video_List;
+import com.dravevel.jingguan.project.petrol.Fragment_Video_Map;
 import com.dravevel.jingguan.utils.ActivityUtils;
 import com.dravevel.jingguan.utils.SpFile;
 import com.dravevel.jingguan.utils.ToastUtils;
@@ -50,6 +55,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initTitle(false, "景区管理");
         initHome();
+        initPatrol();
         // 监控页：越界报警、越界地图、监控视频、数据监测；离开时移除
         mRbSecurity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -59,6 +65,25 @@ public class MainActivity extends BaseActivity {
                 } else if (getSupportFragmentManager().findFragmentById(R.id.main_content) != null) {
                     getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.main_content)).commit();
                 }
+            }
+        });
+    }
+
+    /**
+     * 巡逻：选中时显示巡逻设备列表和巡逻点地图两页，第一次选中时才建
+     */
+    private void initPatrol() {
+        final ViewPager pager = (ViewPager) findViewById(R.id.main_vp_patrol);
+        ((RadioButton) findViewById(R.id.main_rb_patrol)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked && pager.getAdapter() == null) {
+                    ArrayList<Fragment> fragments = new ArrayList<>();
+                    fragments.add(new Fragment_Video_List());
+                    fragments.add(new Fragment_Video_Map());
+                    pager.setAdapter(new PageAdapter_Video(getSupportFragmentManager(), MainActivity.this, fragments));
+                }
+                pager.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             }
         });
     }

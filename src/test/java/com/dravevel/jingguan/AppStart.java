@@ -47,7 +47,7 @@ public class AppStart {
             }
         });
         Intent next = shadowOf(login).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final View home = main.findViewById(R.id.main_home_rv);
         StandIn.waitFor(new Callable<Boolean>() {
             @Override
@@ -58,6 +58,15 @@ public class AppStart {
         shot(main, "02-main");
         main.findViewById(R.id.main_rb_security).performClick();
         shot(main, "03-monitor");
+        main.findViewById(R.id.main_rb_patrol).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View devices = main.findViewById(R.id.petrol_rv);
+                return devices != null && ((ViewGroup) devices).getChildCount() > 0;
+            }
+        });
+        shot(main, "04-patrol");
     }
 
     static void shot(Activity activity, String name) throws Exception {
