@@ -17,12 +17,12 @@ class LoginApi {
             @Override
             public Object handle(Map<String, String> p) {
                 JSONObject user = s.find("staff", "account", p.get("account"));
-                if (user == null || !user.getString("password").equals(p.get("password"))) {
+                if (user == null || !MineApi.pwdMd5(user).equals(MineApi.md5(p.get("password")))) {
                     return StandInServer.reply(1, "账号或密码错误");
                 }
                 user.put("token", UUID.randomUUID().toString());
                 JSONObject datas = new JSONObject(true);
-                for (String key : new String[]{"token", "region", "vcode", "id", "name", "department", "job", "phone", "permission", "roleCode"}) {
+                for (String key : new String[]{"token", "region", "vcode", "id", "name", "department", "job", "phone", "permission", "roleCode", "sex", "birthday"}) {
                     datas.put(key, user.getString(key));
                 }
                 JSONObject reply = StandInServer.reply(0, "登录成功");

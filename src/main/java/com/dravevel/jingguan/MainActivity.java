@@ -2,12 +2,15 @@ package com.dravevel.jingguan;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.dravevel.jingguan.base.BaseActivity;
 import com.dravevel.jingguan.base.IApplication;
 import com.dravevel.jingguan.mvc.controller.fragment.Fragment_Security;
+import com.dravevel.jingguan.project.mine.MineActivity;
+import com.dravevel.jingguan.utils.ActivityUtils;
 import com.dravevel.jingguan.utils.ToastUtils;
 
 import org.xutils.view.annotation.ContentView;
@@ -33,6 +36,13 @@ public class MainActivity extends BaseActivity {
                 if (isChecked) {
                     getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new Fragment_Security()).commit();
                 }
+            }
+        });
+        // 我的：个人中心
+        findViewById(R.id.main_rb_mine).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.hrefActivity(MainActivity.this, new MineActivity(), 0);
             }
         });
     }

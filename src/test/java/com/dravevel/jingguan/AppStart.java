@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
+import com.dravevel.jingguan.project.mine.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,8 @@ public class AppStart {
         shot(main, "02-main");
         main.findViewById(R.id.main_rb_security).performClick();
         shot(main, "03-monitor");
+        main.findViewById(R.id.main_rb_mine).performClick();
+        shot(Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "04-mine");
     }
 
     static void shot(Activity activity, String name) throws Exception {

@@ -14,6 +14,7 @@ import com.dravevel.jingguan.http.RequestData;
 import com.dravevel.jingguan.utils.ActivityUtils;
 import com.dravevel.jingguan.utils.EmptyUtils;
 import com.dravevel.jingguan.utils.LogUtils;
+import com.dravevel.jingguan.utils.SpFile;
 import com.dravevel.jingguan.utils.ToastUtils;
 
 import java.util.regex.Matcher;
@@ -183,10 +184,11 @@ public class Activity_Mine_Phone_Change extends BaseActivity implements View.OnC
                                         JSONObject jsonObject = new JSONObject(result);
                                         ToastUtils.showLongToast(jsonObject.getString("message"));
                                         if (jsonObject.getString("state").equals("0")) {
-                                            // The local copy takes the new number only after the
+                                            // The local copy and the stored session take the new number only after the
                                             // server accepts it with state "0". The info screen is
                                             // then reopened with it so it shows the new phone.
                                             account.setPhone(phone);
+                                            SpFile.putString("phone", phone);
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("user", account);
                                             ActivityUtils.hrefActivity(Activity_Mine_Phone_Change.this, new Activity_Mine_PerInfo(), bundle);

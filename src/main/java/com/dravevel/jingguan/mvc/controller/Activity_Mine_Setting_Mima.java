@@ -113,7 +113,7 @@ public class Activity_Mine_Setting_Mima extends BaseActivity implements View.OnC
                                             JSONObject jsonObject = new JSONObject(result);
                                             ToastUtils.showLongToast(jsonObject.getString("message"));
                                             if (jsonObject.getString("status").equals("0")) {
-                                                SpFile.putString("pwd", "");
+                                                SpFile.putString("password", "");
                                                 SpFile.putString("id", "");
                                                 SpFile.putString("permission", "");
                                                 ActivityUtils.hrefActivity(Activity_Mine_Setting_Mima.this, new

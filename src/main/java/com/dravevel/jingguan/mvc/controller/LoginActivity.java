@@ -207,6 +207,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     SpFile.putString("department", datasObj.getString("department"));
                                     SpFile.putString("job", datasObj.getString("job"));
                                     SpFile.putString("phone", datasObj.getString("phone"));
+                                    SpFile.putString("sex", datasObj.getString("sex"));
+                                    SpFile.putString("birthday", datasObj.getString("birthday"));
                                     SpFile.putString("permission", datasObj.getString("permission"));
                                     SpFile.putString("roleCode", datasObj.getString("roleCode"));
                                     ActivityUtils.hrefActivity(LoginActivity.this, new MainActivity(), 0);

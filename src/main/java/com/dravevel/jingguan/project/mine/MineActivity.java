@@ -8,7 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dravevel.jingguan.R;
 import com.dravevel.jingguan.base.BaseActivity;
 import com.dravevel.jingguan.base.IApplication;
+import com.dravevel.jingguan.entity.Account;
 import com.dravevel.jingguan.http.OnRequestListener;
+import com.dravevel.jingguan.mvc.controller.Activity_Mine_PerInfo;
+import com.dravevel.jingguan.mvc.controller.Activity_Mine_Setting_Mima;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
 import com.dravevel.jingguan.utils.ActivityUtils;
@@ -36,6 +39,9 @@ public class MineActivity extends BaseActivity {
 
     @ViewInject(R.id.ac_mine_stv_tongxun)
     private SuperTextView mTvTongxun;
+
+    @ViewInject(R.id.ac_mine_stv_mima)
+    private SuperTextView mTvMima;
 
     @ViewInject(R.id.mine_tv_exit)
     private TextView mBtnExit;
@@ -129,6 +135,25 @@ public class MineActivity extends BaseActivity {
             public void onSuperTextViewClick() {
                 super.onSuperTextViewClick();
                 ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_Setting(), 0);
+            }
+        });
+
+        mTvMima.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void onSuperTextViewClick() {
+                super.onSuperTextViewClick();
+                ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_Setting_Mima(), 0);
+            }
+        });
+
+        // 点姓名进个人信息，账号取自登录时保存的信息
+        mTvTitle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("user", new Account(SpFile.getString("id"), SpFile.getString("name"), SpFile.getString("sex"),
+                        SpFile.getString("phone"), SpFile.getString("department"), SpFile.getString("job"), SpFile.getString("birthday")));
+                ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_PerInfo(), bundle);
             }
         });
 
