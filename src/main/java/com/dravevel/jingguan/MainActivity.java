@@ -30,6 +30,7 @@ import com.dravevel.jingguan.project.petrol.Fragment_Video_List;
 import com.dravevel.jingguan.project.petrol.Fragment_Video_Map;
 import com.dravevel.jingguan.utils.ActivityUtils;
 import com.dravevel.jingguan.utils.SpFile;
+import com.dravevel.jingguan.project.mine.MineActivity;
 import com.dravevel.jingguan.utils.ToastUtils;
 
 import org.xutils.view.annotation.ContentView;
@@ -65,6 +66,13 @@ public class MainActivity extends BaseActivity {
                 } else if (getSupportFragmentManager().findFragmentById(R.id.main_content) != null) {
                     getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.main_content)).commit();
                 }
+            }
+        });
+        // 我的：个人中心
+        findViewById(R.id.main_rb_mine).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.hrefActivity(MainActivity.this, new MineActivity(), 0);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
+import com.dravevel.jingguan.project.mine.MineActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,8 @@ public class AppStart {
             }
         });
         shot(main, "04-patrol");
+        main.findViewById(R.id.main_rb_mine).performClick();
+        shot(Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "05-mine");
     }
 
     static void shot(Activity activity, String name) throws Exception {
