@@ -22,7 +22,7 @@ public class SignListAdapter extends BaseAdapter {
     private int type = 0;
     private List<MySign> dataList;
     private LayoutInflater inflater;
-    private String dateTime = "", date;
+    private String date;
     private int style = 0;
 
     /**
@@ -79,16 +79,14 @@ public class SignListAdapter extends BaseAdapter {
         }
 
         final MySign mySign = dataList.get(position);
-        // A header shows only when this item's date group differs from the row bound just before
-        // it. This is tracked in the type and dateTime fields, so the result depends on rows being
-        // bound in list order. The first row always gets a header, because dateTime starts empty.
+        // A header shows only when this item's date group differs from the row above it in the
+        // list. The first row always gets a header.
         if (style == 0) {
-            if (mySign.getDateTimeType().equals(dateTime)) {
+            if (position > 0 && mySign.getDateTimeType().equals(dataList.get(position - 1).getDateTimeType())) {
                 type = 1;
             } else {
                 type = 0;
             }
-            dateTime = mySign.getDateTimeType();
             if (type == 0) {
                 viewHolder.tvSignDate.setVisibility(View.VISIBLE);
                 viewHolder.tvSignDate.setText(mySign.getDateTimeType());

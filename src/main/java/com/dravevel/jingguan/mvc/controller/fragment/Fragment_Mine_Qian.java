@@ -42,15 +42,10 @@ public class Fragment_Mine_Qian extends BaseFragment {
     private ListView listSign;
     private List<MySign> signList = new ArrayList<>();
     /**
-     * Together with dateTime, this carries state from one convert call to the next. type 1 means
-     * this row has the same dateTimeType as the row bound just before it, so its date header is
-     * hidden.
+     * type 1 means this row has the same dateTimeType as the row above it in the list, so its
+     * date header is hidden.
      */
     private int type = 0;
-    /**
-     * Holds the dateTimeType of the most recently bound row.
-     */
-    private String dateTime = "";
     /**
      * Today's date as year年MM月dd日. For example, month 3 and day 5 give ...年03月05日. Row times
      * containing it show "今天" instead.
@@ -223,12 +218,11 @@ public class Fragment_Mine_Qian extends BaseFragment {
         listSign.setAdapter(new CommonAdapter<MySign>(getActivity(), R.layout.item_my_sign_list, signList) {
             @Override
             protected void convert(ViewHolder viewHolder, MySign item, int position) {
-                if (item.getDateTimeType().equals(dateTime)) {
+                if (position > 0 && item.getDateTimeType().equals(signList.get(position - 1).getDateTimeType())) {
                     type = 1;
                 } else {
                     type = 0;
                 }
-                dateTime = item.getDateTimeType();
                 if (type == 0) {
                     viewHolder.setVisible(R.id.tv_my_sign_date,true);
                     viewHolder.setText(R.id.tv_my_sign_date, item.getDateTimeType());
