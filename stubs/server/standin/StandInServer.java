@@ -48,6 +48,7 @@ public class StandInServer {
         HomeApi.register(this);
         PatrolApi.register(this);
         MineApi.register(this);
+        DutyApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

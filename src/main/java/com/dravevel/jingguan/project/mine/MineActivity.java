@@ -11,7 +11,9 @@ import com.dravevel.jingguan.base.IApplication;
 import com.dravevel.jingguan.entity.Account;
 import com.dravevel.jingguan.http.OnRequestListener;
 import com.dravevel.jingguan.mvc.controller.Activity_Mine_PerInfo;
+import com.dravevel.jingguan.mvc.controller.Activity_Mine_Qian;
 import com.dravevel.jingguan.mvc.controller.Activity_Mine_Setting_Mima;
+import com.dravevel.jingguan.mvc.controller.Activity_Mine_ZhiBan;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
 import com.dravevel.jingguan.utils.ActivityUtils;
@@ -127,6 +129,19 @@ public class MineActivity extends BaseActivity {
             public void onSuperTextViewClick() {
                 super.onSuperTextViewClick();
                 ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_Phone(), 0);
+            }
+        });
+        // 值班安排、签到
+        ((SuperTextView) findViewById(R.id.ac_mine_stv_zhiban)).setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void onSuperTextViewClick() {
+                ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_ZhiBan(), 0);
+            }
+        });
+        ((SuperTextView) findViewById(R.id.ac_mine_stv_qian)).setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
+            @Override
+            public void onSuperTextViewClick() {
+                ActivityUtils.hrefActivity(MineActivity.this, new Activity_Mine_Qian(), 0);
             }
         });
 
