@@ -44,6 +44,7 @@ public class StandInServer {
         MessageApi.register(this);
         MapApi.register(this);
         ContactApi.register(this);
+        EventApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -80,11 +80,11 @@ public class BottomPopupElectronAnBao extends BasePopupWindow implements View.On
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-        // Maps each button to its code: 0, -99 or 99. Any other id leaves type as it was.
+        // Maps each button to its code: 1, -99 or 99. Any other id leaves type as it was.
         switch (checkId) {
             case R.id.pop_electron_rb12An:
                 LogUtils.e("BottomPop","你选了处理类型是已经上报");
-                type="0";
+                type="1";
                 break;
             case R.id.pop_electron_rb22An:
                 LogUtils.e("BottomPop","你选了处理类型是未处理");

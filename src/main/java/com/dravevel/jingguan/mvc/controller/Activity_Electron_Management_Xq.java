@@ -142,8 +142,8 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             @Override
             public void onResponse(String result) {
                 LogUtils.e(TAG, "详情数据-->" + result);
-                // Parse before setData. setData reads mEventBean and mDealBean without a null
-                // check, so it relies on parseDara having filled them.
+                // Parse before setData. setData reads mEventBean without a null check, so it
+                // relies on parseDara having filled it.
                 parseDara(result);//解析数据
                 setData();
             }
@@ -171,7 +171,7 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             String ffff = SpFile.getString("name");
             // The input box and the buttons stay visible only when the stored user name equals the
             // assigned handler's name.
-            if (!ffff.equals(mDealBean.getDealName())) {//当前用户不是处理人时
+            if (mDealBean == null || !ffff.equals(mDealBean.getDealName())) {//当前用户不是处理人时
                 mlljieguo.setVisibility(View.GONE);
                 mEtContent.setVisibility(View.GONE);
 
@@ -404,5 +404,11 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
         } else {
             EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -151,10 +151,10 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
         roleCode = SpFile.getString("roleCode");
         gengLuId = SpFile.getString("id");
         //判断所选处理人存储集合是否空
-        if(EmptyUtils.isNotEmpty(SpFile.getString("managePeopleselected"))){
+        if(EmptyUtils.isNotEmpty(SpFile.getString("personnelList"))){
             try {
                 //将数据集合转JSON
-                JSONArray datasArray = JSONObject.parseObject(SpFile.getString("managePeopleselected")).getJSONArray("datas");
+                JSONArray datasArray = JSONObject.parseObject(SpFile.getString("personnelList")).getJSONArray("datas");
                 //遍历解析数据
                 for (int i = 0; i < datasArray.size(); i++) {
                     JSONObject jsonObject = datasArray.getJSONObject(i);
@@ -570,5 +570,11 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
         } else {
             EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PREVIEW, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base), which no registry
+ * here serves: one row's views.
+ */
+package com.chad.library.adapter.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        ((TextView) itemView.findViewById(viewId)).setText(value);
+        return this;
+    }
+}
