@@ -49,6 +49,7 @@ public class StandInServer {
         PatrolApi.register(this);
         MineApi.register(this);
         DutyApi.register(this);
+        EventApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
