@@ -47,6 +47,7 @@ public class StandInServer {
         ContactApi.register(this);
         HomeApi.register(this);
         PatrolApi.register(this);
+        ComplaintApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dravevel.jingguan.mvc.controller.Activity_Index_Advice;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 
 import org.junit.Test;
@@ -58,6 +59,15 @@ public class AppStart {
         shot(main, "02-main");
         main.findViewById(R.id.main_rb_security).performClick();
         shot(main, "03-monitor");
+        main.findViewById(R.id.fg_security_advice).performClick();
+        final Activity advice = Robolectric.buildActivity(Activity_Index_Advice.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) advice.findViewById(R.id.ac_index_advice_rv)).getChildCount() > 0;
+            }
+        });
+        shot(advice, "03b-complaints");
         main.findViewById(R.id.main_rb_patrol).performClick();
         StandIn.waitFor(new Callable<Boolean>() {
             @Override

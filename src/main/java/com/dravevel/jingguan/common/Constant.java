@@ -37,6 +37,7 @@ public class Constant {
     public static String CallPoliceListUrl = API + "CallPoliceListUrl";
     public static String IndexAdviceTotalNumUrl = API + "IndexAdviceTotalNumUrl";
     public static String IndexAdviceTotalListUrl = API + "IndexAdviceTotalListUrl";
+    public static String IndexAdviceTotalXqUrl = API + "IndexAdviceTotalXqUrl";
     public static String ElectronTotayUrl = API + "ElectronTotayUrl";
     public static String ElectronTotayUrl1 = API + "ElectronTotayUrl1";
     public static String ElectronManageLocationUrl = API + "ElectronManageLocationUrl";

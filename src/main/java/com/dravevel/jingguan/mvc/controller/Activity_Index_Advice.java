@@ -41,7 +41,9 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.xutils.view.annotation.ContentView;
@@ -156,12 +158,36 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
 
                 @Override
                 public void onFail(String result) {
+                    dismissLoadingDialog();
                 }
             });
 
         } else {
             ToastUtils.showLongToast("请检查你的网络");
         }
+    }
+
+    /**
+     * 按处理状态和月份取投诉建议列表
+     */
+    private void getListData() {
+        Map<String, String> map = new HashMap<>();
+        map.put("ishandle", ishandle);
+        map.put("time", time);
+        map.put("vcode", Constant.VCODE);
+        XutilsHttp.getInstance().get(Constant.COMPLAINT_LIST_URL, map, new XutilsHttp.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                parseData(result);
+                mAnimator.setDisplayedChild(DataSize == 0 ? 1 : 0);
+                setAdapter();
+            }
+
+            @Override
+            public void onFail(String result) {
+                mAnimator.setDisplayedChild(1);
+            }
+        });
     }
 
     private void initView() {
@@ -186,6 +212,7 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
         mReview.setLayoutManager(new LinearLayoutManager(this));
         //设置第一次的默认值
         getCurData();
+        getListData();
     }
 
 
@@ -296,6 +323,7 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
             JSONObject jsonObject = JSONObject.parseObject(result);
             JSONObject json = jsonObject.getJSONObject("datas");
             JSONArray rows = json.getJSONArray("rows");
+            DataSize = rows.size();
             for (int i = 0; i < 3; i++) {
                 JSONObject rowsJSONObject = rows.getJSONObject(i);
                 AdviceListBean2 adviceListBean2 = new AdviceListBean2(
@@ -381,7 +409,7 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
                             setTvData3(time);
                             LogUtils.e(TAG, "筛选日期" + time);
                         }
-
+                        getListData();
                     }
                 });
 
@@ -392,10 +420,11 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
                     @Override
                     public void setType(String type) {
                         LogUtils.e(TAG, "你选择的类型是" + type);
-                        // Stored for the footer link. "" means all, "0" unhandled and "1" handled,
-                        // matching setTvData.
+                        // Filters the list and goes with the footer link. "" means all, "0"
+                        // unhandled and "1" handled, matching setTvData.
                         ishandle = type;
                         setTvData(type);
+                        getListData();
                     }
                 });
                 popDone.showPopupWindow();

@@ -4,15 +4,23 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dravevel.jingguan.R;
 import com.dravevel.jingguan.base.BaseActivity;
+import com.dravevel.jingguan.common.Constant;
+import com.dravevel.jingguan.http.MapUtils;
+import com.dravevel.jingguan.http.XutilsHttp;
+import com.dravevel.jingguan.utils.EmptyUtils;
 import com.dravevel.jingguan.utils.LogUtils;
+import com.dravevel.jingguan.utils.SpFile;
+import com.dravevel.jingguan.utils.ToastUtils;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Detail screen filled only from intent extras, under the keys PoliceActivity puts in its bundle.
+ * Detail screen filled from intent extras, under the keys PoliceActivity puts in its bundle; a
+ * complaint's callers pass only its id as "adaviceId", and its details come from the server.
  */
 @ContentView(R.layout.activity_index_xiangqing)
 public class PoliceXqActivity extends BaseActivity {
@@ -66,7 +74,38 @@ public class PoliceXqActivity extends BaseActivity {
         } catch (Exception e) {
             LogUtils.error(e.toString());
         }
+        if (EmptyUtils.isNotEmpty(getIntent().getStringExtra("adaviceId"))) {
+            getComplaint(getIntent().getStringExtra("adaviceId"));
+        }
+    }
 
+    /**
+     * 投诉建议详情：处理过的（ishandle 1）为状态0
+     */
+    private void getComplaint(String id) {
+        XutilsHttp.getInstance().get(Constant.IndexAdviceTotalXqUrl, MapUtils.getIndexAdviceTotalXqMap(id, SpFile.getString("id")), new XutilsHttp.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                try {
+                    JSONObject row = JSONObject.parseObject(result).getJSONObject("datas").getJSONObject("rows");
+                    state = 1 - row.getIntValue("ishandle");
+                    hqctitle = row.getString("type");
+                    hqccontent = row.getString("content");
+                    hqcbottom = row.getString("createTime") + "  " + row.getString("complaintsname") + "投诉";
+                    hqcchuliPeople = row.getString("handleName");
+                    hqcchulijieguo = row.getString("handleContent");
+                    hqcchulitime = row.getString("handleTime");
+                    setData();
+                } catch (Exception e) {
+                    LogUtils.error(e.toString());
+                }
+            }
+
+            @Override
+            public void onFail(String result) {
+                ToastUtils.showLongToast("网络连接错误");
+            }
+        });
     }
 
     private void initView() {

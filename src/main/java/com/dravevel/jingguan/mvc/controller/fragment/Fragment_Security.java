@@ -11,6 +11,7 @@ import com.dravevel.jingguan.R;
 import com.dravevel.jingguan.base.BaseFragment;
 import com.dravevel.jingguan.entity.VideoListBean;
 import com.dravevel.jingguan.mvc.adapter.VideoListNewAdapter;
+import com.dravevel.jingguan.mvc.controller.Activity_Index_Advice;
 import com.dravevel.jingguan.mvc.controller.DetectionActivity;
 import com.dravevel.jingguan.mvc.controller.PoliceActivity;
 import com.dravevel.jingguan.mvc.controller.VitamioVideoPlayer;
@@ -25,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
 /**
- * 主页面的监控页：越界报警、越界地图、数据监测的入口，和登录时存下的监控视频列表
+ * 主页面的监控页：越界报警、越界地图、数据监测、投诉建议的入口，和登录时存下的监控视频列表
  */
 @ContentView(R.layout.fragment_security)
 public class Fragment_Security extends BaseFragment {
@@ -35,6 +36,8 @@ public class Fragment_Security extends BaseFragment {
     private SuperTextView mStvMap;
     @ViewInject(R.id.fg_security_detection)
     private SuperTextView mStvDetection;
+    @ViewInject(R.id.fg_security_advice)
+    private SuperTextView mStvAdvice;
     @ViewInject(R.id.fg_security_rv)
     private RecyclerView mRecyclerView;
 
@@ -43,6 +46,7 @@ public class Fragment_Security extends BaseFragment {
         mStvPolice.setOnSuperTextViewClickListener(href(new PoliceActivity()));
         mStvMap.setOnSuperTextViewClickListener(href(new IndexBigMapActivity()));
         mStvDetection.setOnSuperTextViewClickListener(href(new DetectionActivity()));
+        mStvAdvice.setOnSuperTextViewClickListener(href(new Activity_Index_Advice()));
     }
 
     private SuperTextView.OnSuperTextViewClickListener href(final android.app.Activity target) {
