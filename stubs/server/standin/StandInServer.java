@@ -50,6 +50,7 @@ public class StandInServer {
         MineApi.register(this);
         DutyApi.register(this);
         EventApi.register(this);
+        ComplaintApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
