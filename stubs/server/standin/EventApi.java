@@ -77,7 +77,7 @@ class EventApi {
     }
 
     /** The events of the scenic area that pass the filters, the newest first; for a guard (user) only his own. */
-    private static JSONObject list(StandInServer s, Map<String, String> p, String user) {
+    static JSONObject list(StandInServer s, Map<String, String> p, String user) {
         String status = p.get("status");
         JSONArray rows = new JSONArray();
         for (Object row : s.findAll("events", "vcode", p.get("vcode"))) {

@@ -51,6 +51,7 @@ public class StandInServer {
         DutyApi.register(this);
         EventApi.register(this);
         ComplaintApi.register(this);
+        ElectronApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -143,7 +143,7 @@ public class Activity_Electron_RouteXq extends BaseActivity {
                 UnRouteCommonBean2 bean2 = new UnRouteCommonBean2(jsonObject1.getString("address"), jsonObject1.getString("designation"), jsonObject1.getString("location"), jsonObject1.getString("status"));
                 mUnRouteCommonBean2List.add(bean2);
             }
-            commonBean = new UnRouteCommonBean(commonObj.getString("route"), commonObj.getString("locationName"), commonObj.getString("sex"), commonObj.getString("name"), commonObj.getString("department"), commonObj.getString("job"), commonObj.getIntValue("taskId"), commonObj.getString("checkingPoint"), commonObj.getString("checkingPoint"));
+            commonBean = new UnRouteCommonBean(commonObj.getString("route"), commonObj.getString("locationName"), commonObj.getString("sex"), commonObj.getString("name"), commonObj.getString("department"), commonObj.getString("job"), commonObj.getIntValue("taskId"), commonObj.getString("checkingPoint"), commonObj.getString("routeName"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -386,7 +386,7 @@ public class ElectronActivity extends BaseActivity implements View.OnClickListen
                 String phone = object.getString("phone");
                 String longitude = object.getString("longitude");
                 String latitude = object.getString("latitude");
-                String name = object.getString("designation");
+                String name = object.getString("address");
                 String pName = object.getString("name");
                 String sex = object.getString("sex");
                 String job = object.getString("job");

@@ -52,10 +52,10 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
     @ViewInject(R.id.activity_electron_refresh1)
     private BGARefreshLayout mRefreshLayout;
     /**
-     * Static, so every instance of this fragment shares one value and reads whichever type the
-     * most recent initData stored. getData, parseData and setAdapter all branch on it.
+     * This page's type, read from the arguments in initData. getData, parseData and setAdapter all
+     * branch on it.
      */
-    private static String style = "";
+    private String style = "";
     private List<ElecPeoBean> mPeoBeanList = new ArrayList<>();
     private List<ElecLuXianBean> mLuBeanList = new ArrayList<>();
     private List<NoFinishRouteBean> mFinishRouteBeanList = new ArrayList<>();
