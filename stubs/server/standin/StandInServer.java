@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back-end server, which can't be had here. A small HTTP server over the
  * JDK's com.sun.net.httpserver: data in memory, seeded from stubs/server/seed.json; /api/<Name>
- * answers the call that Constant.<Name> names, /web/ serves the pages in stubs/server/web/.
+ * answers the call that Constant.<Name> names, /web/ serves the pages in stubs/server/web/. A file
+ * sent as multipart/form-data is stored in a temporary folder and served back under /upload/.
  * Run: main [port] (default 8080).
  */
 package standin;
@@ -19,12 +20,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
     /** One call of the app: the params it sent, and the JSON reply. */
@@ -38,6 +43,8 @@ public class StandInServer {
     private final Map<String, Api> routes = new LinkedHashMap<>();
     /** The store: the seed's collections, changed by the app's writes. */
     public JSONObject data;
+    /** Where uploaded files are stored; an Api gets the stored name as the value of the file's field. */
+    private final File uploads = Files.createTempDirectory("standin-uploads").toFile();
 
     public StandInServer(int port) throws IOException {
         reset();
@@ -51,6 +58,7 @@ public class StandInServer {
         DutyApi.register(this);
         EventApi.register(this);
         ComplaintApi.register(this);
+        GuardApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -130,6 +138,8 @@ public class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type, params);
         }
         Api api = apis.get(path);
         for (Map.Entry<String, Api> route : routes.entrySet()) {
@@ -146,6 +156,10 @@ public class StandInServer {
             send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/web/") && !path.contains("..") && new File(HOME, path).isFile()) {
             send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(new File(HOME, path).toPath()));
+        } else if (path.matches("/upload/[\\w.]+") && new File(uploads, path.substring(8)).isFile()) {
+            String name = path.substring(8);
+            String mime = URLConnection.guessContentTypeFromName(name);
+            send(exchange, 200, mime == null ? "application/octet-stream" : mime, Files.readAllBytes(new File(uploads, name).toPath()));
         } else {
             send(exchange, 404, "text/plain", ("no such call: " + path).getBytes(StandardCharsets.UTF_8));
         }
@@ -160,6 +174,34 @@ public class StandInServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /** The parts of a multipart body: a text field goes into params as it is, a file is stored and its stored name goes in. */
+    private void parseMultipart(byte[] body, String type, Map<String, String> params) throws IOException {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (int start = text.indexOf(boundary), next; start >= 0; start = next) {
+            next = text.indexOf(boundary, start + boundary.length());
+            int head = text.indexOf("\r\n\r\n", start);
+            if (next < 0 || head < 0 || head > next) {
+                break;
+            }
+            String name = attribute(text.substring(start, head), "name");
+            String file = attribute(text.substring(start, head), "filename");
+            byte[] content = Arrays.copyOfRange(body, head + 4, next - 2);
+            if (file == null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                String stored = System.nanoTime() + (file.matches(".*\\.\\w+") ? file.substring(file.lastIndexOf('.')) : "");
+                Files.write(new File(uploads, stored).toPath(), content);
+                params.put(name, stored);
+            }
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

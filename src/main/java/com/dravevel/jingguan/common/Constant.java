@@ -50,6 +50,7 @@ public class Constant {
     public static String ElectronAnBaoUrl = API + "ElectronAnBaoUrl";
     public static String ElectronAnBaoGuiJiUrl = API + "ElectronAnBaoGuiJiUrl";
     public static String ElectronAnBaoCollectUrl = API + "ElectronAnBaoCollectUrl";
+    public static String ElectronAnBaoTypeUrl = API + "ElectronAnBaoTypeUrl";
     public static String uPFileUrl = API + "uPFileUrl";
     public static String LOGIN_URL = API + "LOGIN_URL";
     public static String SEND_SMS_URL = API + "SEND_SMS_URL";

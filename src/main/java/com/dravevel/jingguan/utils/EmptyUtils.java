@@ -31,6 +31,10 @@ public class EmptyUtils {
         return isNotEmpty(obj.toString());
     }
 
+    public static boolean isEmpty(Object obj) {
+        return !isNotEmpty(obj);
+    }
+
     /**
      * 空值返回""
      */

@@ -140,6 +140,17 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
         initTitle(false,"电子巡更");
         mContainer.setScrollView(scrollView);
         anBaoManId = SpFile.getString("id");
+        // 事件类型存起来，上报事件的类型弹窗（Pop_Collect_Type）读它
+        XutilsHttp.getInstance().get(Constant.ElectronAnBaoTypeUrl, MapUtils.getElectronLocation(), new XutilsHttp.XCallBack() {
+            @Override
+            public void onResponse(String result) {
+                SpFile.putString("anBaoBottomType", result);
+            }
+
+            @Override
+            public void onFail(String result) {
+            }
+        });
         // The map and its settings are obtained once. The camera starts at the configured center
         // and zoom.
         if (aMap == null) {

@@ -291,8 +291,8 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
                 ToastUtils.showLongToast("请输入事件内容");
             }
         } else {
-            // The loading dialog shown here is dismissed only when the event is accepted or when
-            // an image upload fails.
+            // The loading dialog shown here is dismissed when the event is accepted, when its
+            // submission fails or when an image upload fails.
             if (NetworkUtils.isConnected()) {
                 showLoadingDialog();
                 upImage();
@@ -312,22 +312,33 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
         Map<String, String> map = MapUtils.getElectronAnBaoCollectMap(mLuxianNameId, eventCcontent, eventTime, eventType, routeId, SpFile.getString("id"));
         // 进行网络请求
         XutilsHttp.getInstance().getCache(Constant.ElectronAnBaoCollectUrl, map, true, 1000 * 60, new XutilsHttp.XCallBack() {
-            // On success the form and image lists are reset before the activity closes.
+            // On success the details of what was sent open, and the form and image lists are
+            // reset before the activity closes.
             @Override
             public void onResponse(String result) {
                 LogUtils.e(TAG, "上报数据成功" + result);
                 ToastUtils.showLongToastSafe("上报成功");
+                Bundle bundle = new Bundle();
+                bundle.putString("Xqcontent", eventCcontent);
+                bundle.putString("XqeventLocation", XqeventLocation);
+                bundle.putString("XqeventType", XqeventType);
+                bundle.putString("Xqphone", Xqphone);
+                bundle.putString("Xqluxian", Xqluxian);
+                bundle.putString("Xqname", Xqname);
+                bundle.putString("Xqtime", Xqtime);
+                ActivityUtils.hrefActivity(Activity_Electron_Collect.this, new Activity_Electron_Collect_Xq(), bundle, 0);
                 // 清空数据
                 clearAll();
                 dismissLoadingDialog();
                 finish();
             }
 
-            // On failure only a toast is shown, and the activity stays open with the entries still
-            // filled in.
+            // On failure a toast is shown and the loading dialog closed; the activity stays open
+            // with the entries still filled in.
             @Override
             public void onFail(String result) {
                 ToastUtils.showLongToastSafe("上报失败");
+                dismissLoadingDialog();
             }
         });
     }
@@ -385,7 +396,8 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
      */
     private void upImage() {
         // Each picked image is uploaded on its own request. The event itself is sent only after
-        // every image has returned a server path.
+        // every image has returned a server path. Paths of an earlier, failed attempt are dropped.
+        imgNetUrl = "";
         matchnowStr();
         if (EmptyUtils.isNotEmpty(imgUrl)) {
             String[] split = imgUrl.split(","); // 是总共的图片imgUrl
@@ -519,7 +531,8 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
         } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             mSelectPath = data.getStringArrayListExtra("select_result");
             StringBuilder sb = new StringBuilder();
-            // Paths are joined with commas and split again. The loop then puts each one at the
+            // Paths are joined with commas and split again. The selection also holds the images
+            // picked before (origin), which are skipped. The loop then puts each new one at the
             // front, so the last selected image ends up first.
             for (String p : mSelectPath) {
                 sb.append(p);
@@ -528,6 +541,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
             String[] split = sb.toString().split(",");
 
             for (int i = 0; i < split.length; i++) {
+                if (imgList.contains(split[i])) continue;
                 // 地址imgList
                 imgList.addFirst(split[i]);
                 // 数据dataList
