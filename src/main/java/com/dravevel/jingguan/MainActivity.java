@@ -22,7 +22,9 @@ import com.dravevel.jingguan.entity.JingQuBean;
 import com.dravevel.jingguan.http.MyOkhttpUtils;
 import com.dravevel.jingguan.http.OnRequestListener;
 import com.dravevel.jingguan.mvc.adapter.PageAdapter_Video;
+import com.dravevel.jingguan.mvc.controller.Activity_ElectronAn;
 import com.dravevel.jingguan.mvc.controller.Activity_index_monitor;
+import com.dravevel.jingguan.mvc.controller.ElectronActivity;
 import com.dravevel.jingguan.mvc.controller.fragment.Fragment_Security;
 import com.dravevel.jingguan.project.entity.IndexEntity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
@@ -66,6 +68,13 @@ public class MainActivity extends BaseActivity {
                 } else if (getSupportFragmentManager().findFragmentById(R.id.main_content) != null) {
                     getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.main_content)).commit();
                 }
+            }
+        });
+        // 电子巡更：有管理权限的打开总览，否则打开安保巡更
+        findViewById(R.id.main_tv_electron).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.hrefActivity(MainActivity.this, "1".equals(SpFile.getString("permission")) ? new ElectronActivity() : new Activity_ElectronAn(), 0);
             }
         });
         // 我的：个人中心

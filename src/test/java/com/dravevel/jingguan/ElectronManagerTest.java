@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.dravevel.jingguan.mvc.controller.Activity_ElectronAn;
 import com.dravevel.jingguan.mvc.controller.Activity_Electron_Management;
 import com.dravevel.jingguan.mvc.controller.Activity_Electron_RouteXq;
 import com.dravevel.jingguan.mvc.controller.Activity_Electron_Toatalnew;
@@ -119,6 +120,19 @@ public class ElectronManagerTest {
                 return ("javascript:setData(" + data + ")").equals(shadowOf(web).getLastLoadedUrl());
             }
         });
+    }
+
+    @Test
+    public void mainScreenOpensTheManagersOverviewAndTheGuardsPatrol() {
+        assertEquals(ElectronActivity.class.getName(), openedFromMain());
+        SpFile.putString("permission", "0");
+        assertEquals(Activity_ElectronAn.class.getName(), openedFromMain());
+    }
+
+    private static String openedFromMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tv_electron).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
