@@ -9,8 +9,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravevel.jingguan.mvc.controller.Activity_Index_Advice;
+import com.dravevel.jingguan.mvc.controller.ElectronActivity;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 import com.dravevel.jingguan.project.mine.MineActivity;
 
@@ -80,6 +82,15 @@ public class AppStart {
         shot(main, "04-patrol");
         main.findViewById(R.id.main_rb_mine).performClick();
         shot(Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "05-mine");
+        main.findViewById(R.id.main_tv_electron).performClick();
+        final Activity electron = Robolectric.buildActivity(ElectronActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) electron.findViewById(R.id.ac_Electron_tv_people)).getText().length() > 0;
+            }
+        });
+        shot(electron, "06-electron");
     }
 
     static void shot(Activity activity, String name) throws Exception {
