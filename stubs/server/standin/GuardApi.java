@@ -1,8 +1,8 @@
 /*
  * Stand-in server: a guard's electronic patrol. His tasks of today are his "plans" (daily, at a
  * planned time) with their "routes"; a route's patrol points ("routePoints") are the names its
- * locationName lists, in that order; "pointChecks" are today's check-ins at the points (at a clock
- * time). A report becomes a new row of "events", which the event lists (EventApi) then show; its
+ * locationName lists, in that order; today's check-ins at the points are the "patrolChecks" of
+ * his plans. A report becomes a new row of "events", which the event lists (EventApi) then show; its
  * photos are the uploaded files, served back under /upload/.
  */
 package standin;
@@ -148,9 +148,11 @@ class GuardApi {
         return points;
     }
 
+    /** Checked today: the managers' "patrolChecks" (ElectronApi) hold the point for one of the person's plans. */
     private static boolean checked(StandInServer s, String person, JSONObject point) {
-        for (Object row : s.findAll("pointChecks", "pointId", point.getString("id"))) {
-            if (((JSONObject) row).getString("personId").equals(person)) {
+        for (Object row : s.findAll("patrolChecks", "designation", point.getString("name"))) {
+            JSONObject plan = s.find("plans", "id", ((JSONObject) row).getString("planId"));
+            if (((JSONObject) row).getIntValue("daysAgo") == 0 && plan != null && plan.getString("personId").equals(person)) {
                 return true;
             }
         }
