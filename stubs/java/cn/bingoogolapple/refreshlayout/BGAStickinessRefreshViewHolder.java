@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class BGAStickinessRefreshViewHolder {
     private int stickinessColor;
-    private int rotateImage;
 
     public BGAStickinessRefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
     }
@@ -18,7 +17,6 @@ public class BGAStickinessRefreshViewHolder {
     }
 
     public void setRotateImage(int resId) {
-        rotateImage = resId;
     }
 
     int getStickinessColor() {

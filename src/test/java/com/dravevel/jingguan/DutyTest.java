@@ -108,7 +108,6 @@ public class DutyTest {
         });
     }
 
-    /** The sign-in screen as user id, on its first page (my sign-ins), once the sign-in points have come. */
     /** The screen that the personal centre's row opens. */
     private static Intent fromMine(int row) {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
@@ -116,6 +115,7 @@ public class DutyTest {
         return shadowOf(mine).getNextStartedActivity();
     }
 
+    /** The sign-in screen as user id, on its first page (my sign-ins), once the sign-in points have come. */
     private static Activity_Mine_Qian openSignIn(String id, int rows) throws Exception {
         SpFile.putString("id", id);
         final Activity_Mine_Qian qian = Robolectric.buildActivity(Activity_Mine_Qian.class, fromMine(R.id.ac_mine_stv_qian)).setup().get();

@@ -142,8 +142,8 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             @Override
             public void onResponse(String result) {
                 LogUtils.e(TAG, "详情数据-->" + result);
-                // Parse before setData. setData reads mEventBean without a null check, so it
-                // relies on parseDara having filled it.
+                // Parse before setData. setData reads mEventBean, and for a handled event mDealBean,
+                // without a null check, so it relies on parseDara having filled them.
                 parseDara(result);//解析数据
                 setData();
             }

@@ -106,10 +106,6 @@ public abstract class BasePopupWindow {
         return animation;
     }
 
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
-    }
-
     public void showPopupWindow() {
         mPopupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         if (mAnimaView != null) {
