@@ -38,39 +38,11 @@ public class XutilsHttp {
         return params;
     }
 
-    private Callback.CommonCallback<String> commonCallback(final XCallBack callBack) {
-        return new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                callBack.onResponse(result);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                callBack.onFail(ex.toString());
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        };
-    }
-
-    public void get(String url, Map<String, String> map, final XCallBack callBack) {
-        x.http().get(buildParams(url, map), commonCallback(callBack));
-    }
-
     /**
-     * 带缓存的请求：结果缓存maxAge毫秒，ifCache时无网络就用缓存
+     * 请求的回调：ifCache时无网络就用缓存（只有带缓存的请求会有缓存）
      */
-    public void getCache(String url, Map<String, String> map, final boolean ifCache, long maxAge, final XCallBack callBack) {
-        RequestParams params = buildParams(url, map);
-        params.setCacheMaxAge(maxAge);
-        x.http().get(params, new Callback.CacheCallback<String>() {
+    private Callback.CacheCallback<String> callback(final boolean ifCache, final XCallBack callBack) {
+        return new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
                 boolean useCache = ifCache && !NetworkUtils.isConnected();
@@ -99,7 +71,20 @@ public class XutilsHttp {
             @Override
             public void onFinished() {
             }
-        });
+        };
+    }
+
+    public void get(String url, Map<String, String> map, final XCallBack callBack) {
+        x.http().get(buildParams(url, map), callback(false, callBack));
+    }
+
+    /**
+     * 带缓存的请求：结果缓存maxAge毫秒，ifCache时无网络就用缓存
+     */
+    public void getCache(String url, Map<String, String> map, final boolean ifCache, long maxAge, final XCallBack callBack) {
+        RequestParams params = buildParams(url, map);
+        params.setCacheMaxAge(maxAge);
+        x.http().get(params, callback(ifCache, callBack));
     }
 
     /**
@@ -109,6 +94,6 @@ public class XutilsHttp {
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("file", file);
-        x.http().post(params, commonCallback(callBack));
+        x.http().post(params, callback(false, callBack));
     }
 }
