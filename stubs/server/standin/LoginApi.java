@@ -45,11 +45,18 @@ class LoginApi {
                 return StandInServer.reply(0, "").fluentPut("datas", rows);
             }
         });
-        // 摄像头列表
+        // 摄像头列表：缩略图和视频给出本服务器上的完整地址
         s.api("VIDEO_LIST_HQC", new StandInServer.Api() {
             @Override
             public Object handle(Map<String, String> p) {
-                return StandInServer.reply(0, "").fluentPut("datas", s.findAll("cameras", "vcode", p.get("vcode")));
+                JSONArray rows = new JSONArray();
+                for (Object camera : s.findAll("cameras", "vcode", p.get("vcode"))) {
+                    JSONObject row = (JSONObject) ((JSONObject) camera).clone();
+                    row.put("imguRL", p.get("server") + row.getString("imguRL"));
+                    row.put("videPath", p.get("server") + row.getString("videPath"));
+                    rows.add(row);
+                }
+                return StandInServer.reply(0, "").fluentPut("datas", rows);
             }
         });
     }

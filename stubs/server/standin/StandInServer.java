@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back-end server, which can't be had here. A small HTTP server over the
  * JDK's com.sun.net.httpserver: data in memory, seeded from stubs/server/seed.json; /api/<Name>
- * answers the call that Constant.<Name> names, /web/ serves the pages in stubs/server/web/. A file
+ * answers the call that Constant.<Name> names (its params, and as "server" the address it is reached at),
+ * /web/ serves the pages and images in stubs/server/web/. A file
  * sent as multipart/form-data is stored in a temporary folder and served back under /upload/.
  * Run: main [port] (default 8080).
  */
@@ -142,6 +143,7 @@ public class StandInServer {
         } else if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type, params);
         }
+        params.put("server", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
         Api api = apis.get(path);
         for (Map.Entry<String, Api> route : routes.entrySet()) {
             if (api == null && path.startsWith(route.getKey())) {

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.amap.api.maps.model.LatLng;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dravevel.jingguan.mvc.callpolice.Activity_CallPolice_List;
 import com.dravevel.jingguan.mvc.controller.Activity_Police_total;
 import com.dravevel.jingguan.mvc.controller.DetectionActivity;
@@ -132,13 +135,23 @@ public class AlarmMapVideoTest {
         RecyclerView cameras = (RecyclerView) main.findViewById(R.id.fg_security_rv);
         waitForRows(cameras, 2);
         assertEquals("北门摄像机", ((TextView) cameras.getChildAt(1).findViewById(R.id.tv)).getText().toString());
+        final ImageView thumb = (ImageView) cameras.getChildAt(1).findViewById(R.id.iv);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // 缩略图载入后由占位图渐变到下载的图
+                return thumb.getDrawable() instanceof TransitionDrawable && ((TransitionDrawable) thumb.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable;
+            }
+        });
         cameras.getChildAt(1).findViewById(R.id.iv_palyer).performClick();
 
+        // 缩略图和视频都是服务器上的完整地址
+        String server = System.getProperty("jingguan.server");
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals("/video/north.mp4", next.getStringExtra("videoPath"));
+        assertEquals(server + "video/north.mp4", next.getStringExtra("videoPath"));
         Activity player = start(next);
         assertTrue(player instanceof VitamioVideoPlayer);
-        assertEquals("/video/north.mp4", shadowOf((VideoView) player.findViewById(R.id.surface_view)).getVideoPath());
+        assertEquals(server + "video/north.mp4", shadowOf((VideoView) player.findViewById(R.id.surface_view)).getVideoPath());
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
     }

@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravevel.jingguan.mvc.controller.Activity_Index_Advice;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as a user would (README): the stand-in server up, LoginActivity launched, a
@@ -61,6 +64,18 @@ public class AppStart {
         });
         shot(main, "02-main");
         main.findViewById(R.id.main_rb_security).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // 摄像头缩略图下载完
+                ViewGroup cameras = (ViewGroup) main.findViewById(R.id.fg_security_rv);
+                return cameras.getChildCount() > 0 && ((ImageView) cameras.getChildAt(0).findViewById(R.id.iv)).getDrawable() instanceof TransitionDrawable;
+            }
+        });
+        // 由占位图渐变到缩略图：第一次绘制才开始计时，画一次再等渐变走完
+        View window = main.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shot(main, "03-monitor");
         main.findViewById(R.id.fg_security_advice).performClick();
         final Activity advice = Robolectric.buildActivity(Activity_Index_Advice.class, shadowOf(main).getNextStartedActivity()).setup().get();

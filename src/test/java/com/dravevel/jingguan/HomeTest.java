@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dravevel.jingguan.common.Constant;
@@ -136,8 +139,17 @@ public class HomeTest {
         assertNull(((RecyclerView) main.findViewById(R.id.main_home_rv)).getAdapter());
     }
 
+    /** 手指在分页上横划 dx 像素后抬起：dx 为负向左 */
+    private static void swipe(View pager, float dx) {
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300 + dx / 2, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300 + dx, 300, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void scenicStatisticsLoadEachPageWhenItsButtonIsChecked() throws Exception {
+    public void scenicStatisticsLoadEachPageWhenItsButtonIsCheckedOrItIsSwipedTo() throws Exception {
         Activity_Num num = Robolectric.buildActivity(Activity_Num.class, new Intent().putExtra("hqcType", "1")).setup().get();
         assertEquals(View.VISIBLE, num.findViewById(R.id.activity_num_back).getVisibility());
         int[] buttons = {R.id.ac_num_rb_a, R.id.ac_num_rb_b, R.id.ac_num_rb_c, R.id.ac_num_rb_d};
@@ -150,6 +162,21 @@ public class HomeTest {
             // 不预加载：只有当前页
             assertNull(num.findViewById(webs[(i + 1) % 4]));
         }
+        // 末页再左滑、首页再右滑都不动；从日左滑两次到年，再右滑回月，按钮跟着选中
+        View pager = num.findViewById(R.id.ac_num_viewpager);
+        swipe(pager, -200);
+        assertEquals(R.id.ac_num_rb_d, ((RadioGroup) num.findViewById(R.id.ac_num_rg)).getCheckedRadioButtonId());
+        num.findViewById(R.id.ac_num_rb_a).performClick();
+        swipe(pager, 200);
+        assertEquals(R.id.ac_num_rb_a, ((RadioGroup) num.findViewById(R.id.ac_num_rg)).getCheckedRadioButtonId());
+        swipe(pager, -200);
+        swipe(pager, -200);
+        assertEquals(R.id.ac_num_rb_c, ((RadioGroup) num.findViewById(R.id.ac_num_rg)).getCheckedRadioButtonId());
+        assertEquals(Constant.WEB_URL + pages[2], shadowOf((WebView) num.findViewById(webs[2])).getLastLoadedUrl());
+        swipe(pager, 200);
+        assertEquals(R.id.ac_num_rb_b, ((RadioGroup) num.findViewById(R.id.ac_num_rg)).getCheckedRadioButtonId());
+        assertEquals(Constant.WEB_URL + pages[1], shadowOf((WebView) num.findViewById(webs[1])).getLastLoadedUrl());
+        assertNull(num.findViewById(webs[2]));
         num.findViewById(R.id.activity_num_back).performClick();
         assertTrue(num.isFinishing());
     }
