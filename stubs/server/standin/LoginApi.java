@@ -52,8 +52,12 @@ class LoginApi {
                 JSONArray rows = new JSONArray();
                 for (Object camera : s.findAll("cameras", "vcode", p.get("vcode"))) {
                     JSONObject row = (JSONObject) ((JSONObject) camera).clone();
-                    row.put("imguRL", p.get("server") + row.getString("imguRL"));
-                    row.put("videPath", p.get("server") + row.getString("videPath"));
+                    for (String key : new String[]{"imguRL", "videPath"}) {
+                        String path = row.getString(key);
+                        if (path != null && !path.isEmpty()) {
+                            row.put(key, p.get("server") + path);
+                        }
+                    }
                     rows.add(row);
                 }
                 return StandInServer.reply(0, "").fluentPut("datas", rows);
