@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
@@ -63,23 +62,12 @@ public class ComplaintTest {
         return new int[]{count(TODAY), count(TODAY.substring(0, 7)), quarter, count(TODAY.substring(0, 4))};
     }
 
-    /** Waits with the clock running, since the period lists show their reply a second later. */
-    private static void waitFor(final Callable<Boolean> condition) throws Exception {
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                return condition.call();
-            }
-        });
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void waitForText(final View parent, final int id, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(parent, id).equals(text);
@@ -98,7 +86,7 @@ public class ComplaintTest {
 
     /** The month-by-month counts the chart page was last fed, once it holds the year. */
     private static JSONArray chart(final WebView web, final String year) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(web).getLastLoadedUrl().startsWith("javascript:setData([{\"time\":\"" + year);
@@ -154,7 +142,7 @@ public class ComplaintTest {
 
     /** Waits for the list to show that many rows, the first with that text. */
     private static void waitForRows(final RecyclerView list, final int rows, final int id, final String first) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows
@@ -232,7 +220,7 @@ public class ComplaintTest {
         // 服务器取不到投诉时断开连接
         StandIn.server.data.remove("complaints");
         advice();
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !ShadowDialog.getLatestDialog().isShowing();

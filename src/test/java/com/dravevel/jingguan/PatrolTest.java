@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
@@ -53,19 +52,8 @@ public class PatrolTest {
         SpFile.putString("token", "tok");
     }
 
-    /** Waits with the clock running, since the alarm list shows its reply a second later. */
-    private static void waitFor(final Callable<Boolean> condition) throws Exception {
-        StandIn.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                return condition.call();
-            }
-        });
-    }
-
     private static void waitForRows(final RecyclerView list, final int rows) throws Exception {
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0;
@@ -112,7 +100,7 @@ public class PatrolTest {
     public void deviceListWithAStaleTokenShowsTheErrorPage() throws Exception {
         SpFile.putString("token", "stale");
         final MainActivity main = openPatrolPage();
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((ViewAnimator) main.findViewById(R.id.video_viewanimator_list)).getDisplayedChild() == 1;
@@ -126,7 +114,7 @@ public class PatrolTest {
         MainActivity main = openPatrolPage();
         final Fragment map = main.getSupportFragmentManager().getFragments().get(1);
         assertEquals(Fragment_Video_Map.class, map.getClass());
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ReflectionHelpers.getField(map, "mMapList") != null;
@@ -145,7 +133,7 @@ public class PatrolTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackMapActivity.class)
                 .putExtra("amaptitle", id).putExtra("amapendtime", end).putExtra("amapspeed", speed);
         final TrackMapActivity activity = Robolectric.buildActivity(TrackMapActivity.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ReflectionHelpers.getField(activity, "smoothMarker") != null || ShadowToast.getTextOfLatestToast() != null;
@@ -261,7 +249,7 @@ public class PatrolTest {
         ((NumberPicker) popup.findViewById(R.id.date_select_month)).setValue(Integer.parseInt(day(45, "M")));
         popup.findViewById(R.id.date_select_ok).performClick();
         assertEquals(day(45, "yyyy-MM"), text(activity, R.id.advice_filter_time));
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getChildCount() == 1 && text(list.getChildAt(0), R.id.item_advice_tv_time2).equals("夜间有人翻越西侧围栏");
@@ -276,7 +264,7 @@ public class PatrolTest {
         waitForRows((RecyclerView) activity.findViewById(R.id.ac_advice_list_recyview), 4);
         activity.findViewById(R.id.advice_filter_both).performClick();
         pick(R.id.pop_rb3, R.id.pop_tv_queding);
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((ViewAnimator) activity.findViewById(R.id.ac_advice_list_animator)).getDisplayedChild() == 1;
@@ -286,7 +274,7 @@ public class PatrolTest {
         final BGARefreshLayout refresh = (BGARefreshLayout) activity.findViewById(R.id.ac_advice_refreshlist);
         refresh.setRefreshing(true);
         activity.onBGARefreshLayoutBeginRefreshing(refresh);
-        waitFor(new Callable<Boolean>() {
+        StandIn.waitWithClockRunning(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !refresh.isRefreshing();

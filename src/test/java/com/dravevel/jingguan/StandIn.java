@@ -3,12 +3,13 @@ package com.dravevel.jingguan;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
 /**
  * The in-process stand-in server, one per sandbox, started before the app's classes read its
- * address; and a wait that idles the main looper until the app has shown a reply.
+ * address; and waits that idle the main looper until the app has shown a reply.
  */
 public class StandIn {
     public static StandInServer server;
@@ -32,5 +33,16 @@ public class StandIn {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Waits with the clock running, for lists that show their reply a second later. */
+    public static void waitWithClockRunning(final Callable<Boolean> condition) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                return condition.call();
+            }
+        });
     }
 }
