@@ -25,6 +25,7 @@ import com.dravevel.jingguan.mvc.index.bigmap.view.IndexBigMapActivity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class AlarmMapVideoTest {
         StandIn.start();
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** The main screen's 监控 tab, then one of its entries; the screen it starts. */

@@ -21,6 +21,7 @@ import com.dravevel.jingguan.mvc.controller.Activity_Index_AdviceTol;
 import com.dravevel.jingguan.project.petrol.PoliceXqActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ComplaintTest {
         StandIn.start();
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** Seeded complaints made on a day whose date starts with the prefix. */

@@ -21,6 +21,7 @@ import com.dravevel.jingguan.mvc.controller.Activity_Mine_Phone_Xiangq;
 import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ContactsTest {
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("vcode", "JG001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** Opens the contacts screen as user id and waits until both its lists have come. */

@@ -24,6 +24,7 @@ import com.dravevel.jingguan.project.mine.MineActivity;
 import com.dravevel.jingguan.project.scenic.Activity_Num;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class DutyTest {
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("vcode", "JG001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     private static String text(View view, int id) {

@@ -30,6 +30,7 @@ import com.dravevel.jingguan.mvc.electron.manage.Electron_Manage_BigMapActivity2
 import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class ElectronManagerTest {
         for (String[] pair : session) {
             SpFile.putString(pair[0], pair[1]);
         }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** The texts of the views, joined by "|". */

@@ -39,6 +39,7 @@ import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 import com.dravevel.jingguan.weight.imgselect.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class GuardTest {
         StandIn.start();
         signIn("2");
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** The device's media store, as a camera intent with a file address needs it: a scanned file keeps its address. */

@@ -23,6 +23,7 @@ import com.dravevel.jingguan.project.scenic.Activity_Num;
 import com.dravevel.jingguan.utils.DayNightUtils;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class HomeTest {
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
         SpFile.putString("region", "西安");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     private static String text(View parent, int id) {

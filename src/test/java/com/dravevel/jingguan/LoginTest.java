@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class LoginTest {
         StandIn.start();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     private void signIn(String account, String password) {

@@ -20,6 +20,7 @@ import com.dravevel.jingguan.utils.SpFile;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,15 @@ public class MessageTest {
         SpFile.putString("vcode", "JG001");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
+    }
+
     private void open() throws Exception {
         controller = Robolectric.buildActivity(Activity_Mine_Message.class).setup();
         activity = controller.get();
-        waitForList();
+        StandIn.waitForReplies();
     }
 
     private void waitForList() throws Exception {

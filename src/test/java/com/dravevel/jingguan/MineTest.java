@@ -23,6 +23,7 @@ import com.dravevel.jingguan.project.mine.Activity_Mine_Setting;
 import com.dravevel.jingguan.project.mine.MineActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class MineTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     /** Signs in through the login screen; true when it went on to the main screen. */

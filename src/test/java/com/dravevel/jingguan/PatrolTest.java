@@ -25,6 +25,7 @@ import com.dravevel.jingguan.utils.SpFile;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class PatrolTest {
         StandIn.server.find("staff", "account", "admin").put("token", "tok");
         SpFile.putString("account", "admin");
         SpFile.putString("token", "tok");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.waitForReplies();
     }
 
     private static void waitForRows(final RecyclerView list, final int rows) throws Exception {

@@ -1,15 +1,24 @@
 package com.dravevel.jingguan;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /**
  * The in-process stand-in server, one per sandbox, started before the app's classes read its
- * address; and waits that idle the main looper until the app has shown a reply.
+ * address; and waits that idle the main looper until the app has shown a reply, or until all
+ * its replies have run.
  */
 public class StandIn {
     public static StandInServer server;
@@ -44,5 +53,34 @@ public class StandIn {
                 return condition.call();
             }
         });
+    }
+
+    /**
+     * Waits until the app's HTTP calls, through the okhttp stand-in and xUtils, are all answered
+     * and their replies have run, so that none runs in the next test. Each test class calls it
+     * after each test.
+     */
+    public static void waitForReplies() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean answered = noCallsInFlight();
+                ShadowLooper.idleMainLooper();
+                return answered && noCallsInFlight();
+            }
+        });
+    }
+
+    private static boolean noCallsInFlight() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtils.class, "client");
+        Dispatcher okhttp = client.dispatcher();
+        return okhttp.runningCallsCount() + okhttp.queuedCallsCount() == 0
+                && idle(ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
+                && idle(ReflectionHelpers.<PriorityExecutor>getStaticField(HttpTask.class, "CACHE_EXECUTOR"));
+    }
+
+    private static boolean idle(PriorityExecutor executor) {
+        ThreadPoolExecutor pool = executor.getThreadPoolExecutor();
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 }
