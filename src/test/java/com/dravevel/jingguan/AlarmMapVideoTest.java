@@ -25,7 +25,6 @@ import com.dravevel.jingguan.mvc.index.bigmap.view.IndexBigMapActivity;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +38,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlarmMapVideoTest {
+public class AlarmMapVideoTest extends StandIn {
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** The main screen's 监控 tab, then one of its entries; the screen it starts. */

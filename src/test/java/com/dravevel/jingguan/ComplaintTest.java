@@ -21,7 +21,6 @@ import com.dravevel.jingguan.mvc.controller.Activity_Index_AdviceTol;
 import com.dravevel.jingguan.project.petrol.PoliceXqActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class ComplaintTest {
+public class ComplaintTest extends StandIn {
     private static final String TODAY = LocalDate.now().toString();
 
     @Before
@@ -43,11 +42,6 @@ public class ComplaintTest {
         StandIn.start();
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** Seeded complaints made on a day whose date starts with the prefix. */

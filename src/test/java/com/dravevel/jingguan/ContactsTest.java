@@ -21,7 +21,6 @@ import com.dravevel.jingguan.mvc.controller.Activity_Mine_Phone_Xiangq;
 import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
+public class ContactsTest extends StandIn {
     private ActivityController<Activity_Mine_Phone> contacts;
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** Opens the contacts screen as user id and waits until both its lists have come. */

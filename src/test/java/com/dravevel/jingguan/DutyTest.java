@@ -24,7 +24,6 @@ import com.dravevel.jingguan.project.mine.MineActivity;
 import com.dravevel.jingguan.project.scenic.Activity_Num;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +40,13 @@ import java.util.concurrent.Callable;
 
 /** Duty roster and sign-in, started as the personal centre starts them. */
 @RunWith(RobolectricTestRunner.class)
-public class DutyTest {
+public class DutyTest extends StandIn {
     private static final String THIS_MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy年MM月"));
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     private static String text(View view, int id) {

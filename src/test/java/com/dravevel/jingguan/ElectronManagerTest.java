@@ -30,7 +30,6 @@ import com.dravevel.jingguan.mvc.electron.manage.Electron_Manage_BigMapActivity2
 import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class ElectronManagerTest {
+public class ElectronManagerTest extends StandIn {
 
     @Before
     public void setUp() throws Exception {
@@ -52,11 +51,6 @@ public class ElectronManagerTest {
         for (String[] pair : session) {
             SpFile.putString(pair[0], pair[1]);
         }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** The texts of the views, joined by "|". */

@@ -28,7 +28,6 @@ import com.dravevel.jingguan.mvc.controller.Activity_Electron_Total_Collect_Xq;
 import com.dravevel.jingguan.project.http.ReQuestOkhttp;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,17 +44,12 @@ import java.util.concurrent.Callable;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventTest {
+public class EventTest extends StandIn {
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** Signs in as LoginActivity stores it: staff 1 王建国 is a manager, 2 李小兵 a guard. */

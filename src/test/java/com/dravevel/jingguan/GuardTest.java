@@ -39,7 +39,6 @@ import com.dravevel.jingguan.project.mine.Activity_Mine_Phone;
 import com.dravevel.jingguan.utils.SpFile;
 import com.dravevel.jingguan.weight.imgselect.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,18 +62,13 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class GuardTest {
+public class GuardTest extends StandIn {
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
         signIn("2");
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** The device's media store, as a camera intent with a file address needs it: a scanned file keeps its address. */

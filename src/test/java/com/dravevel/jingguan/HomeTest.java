@@ -23,7 +23,6 @@ import com.dravevel.jingguan.project.scenic.Activity_Num;
 import com.dravevel.jingguan.utils.DayNightUtils;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class HomeTest {
+public class HomeTest extends StandIn {
     private static final String TODAY = LocalDate.now().toString();
 
     @Before
@@ -49,11 +48,6 @@ public class HomeTest {
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
         SpFile.putString("region", "西安");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     private static String text(View parent, int id) {

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.dravevel.jingguan.mvc.controller.LoginActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends StandIn {
     private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
@@ -35,11 +34,6 @@ public class LoginTest {
         StandIn.start();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     private void signIn(String account, String password) {

@@ -20,7 +20,6 @@ import com.dravevel.jingguan.utils.SpFile;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageTest {
+public class MessageTest extends StandIn {
     private ActivityController<Activity_Mine_Message> controller;
     private Activity_Mine_Message activity;
 
@@ -42,11 +41,6 @@ public class MessageTest {
         StandIn.start();
         SpFile.putString("id", "1");
         SpFile.putString("vcode", "JG001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     private void open() throws Exception {

@@ -23,7 +23,6 @@ import com.dravevel.jingguan.project.mine.Activity_Mine_Setting;
 import com.dravevel.jingguan.project.mine.MineActivity;
 import com.dravevel.jingguan.utils.SpFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
+public class MineTest extends StandIn {
     private MainActivity main;
     private ActivityController<MineActivity> mine;
 
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     /** Signs in through the login screen; true when it went on to the main screen. */

@@ -25,7 +25,6 @@ import com.dravevel.jingguan.utils.SpFile;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class PatrolTest {
+public class PatrolTest extends StandIn {
 
     @Before
     public void setUp() throws Exception {
@@ -51,11 +50,6 @@ public class PatrolTest {
         StandIn.server.find("staff", "account", "admin").put("token", "tok");
         SpFile.putString("account", "admin");
         SpFile.putString("token", "tok");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StandIn.waitForReplies();
     }
 
     private static void waitForRows(final RecyclerView list, final int rows) throws Exception {

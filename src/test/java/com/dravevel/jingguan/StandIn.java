@@ -2,6 +2,7 @@ package com.dravevel.jingguan;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.task.PriorityExecutor;
@@ -18,7 +19,7 @@ import standin.StandInServer;
 /**
  * The in-process stand-in server, one per sandbox, started before the app's classes read its
  * address; and waits that idle the main looper until the app has shown a reply, or until all
- * its replies have run.
+ * its replies have run. Each test class extends it, so that no test ends with replies to come.
  */
 public class StandIn {
     public static StandInServer server;
@@ -57,8 +58,7 @@ public class StandIn {
 
     /**
      * Waits until the app's HTTP calls, through the okhttp stand-in and xUtils, are all answered
-     * and their replies have run, so that none runs in the next test. Each test class calls it
-     * after each test.
+     * and their replies have run, so that none runs in the next test.
      */
     public static void waitForReplies() throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -82,5 +82,10 @@ public class StandIn {
     private static boolean idle(PriorityExecutor executor) {
         ThreadPoolExecutor pool = executor.getThreadPoolExecutor();
         return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    @After
+    public void waitForRepliesOfTheTest() throws Exception {
+        waitForReplies();
     }
 }
