@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,8 @@ public class StandInServer {
     public JSONObject data;
     /** Where uploaded files are stored; an Api gets the stored name as the value of the file's field. */
     private final File uploads = Files.createTempDirectory("standin-uploads").toFile();
+    /** Each path's last request as its method and query, e.g. "POST null": what the address carried. */
+    public final Map<String, String> lastRequest = new ConcurrentHashMap<>();
 
     public StandInServer(int port) throws IOException {
         reset();
@@ -134,6 +137,7 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        lastRequest.put(path, exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);

@@ -3,6 +3,7 @@ package com.dravevel.jingguan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -209,6 +210,36 @@ public class ContactsTest extends StandIn {
         Intent sms = nextOfApp();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
+    }
+
+    @Test
+    public void aContactWithAnEmptyNameShowsUnknownForTheInitial() throws Exception {
+        StandIn.server.find("staff", "id", "3").put("name", "");
+        Activity_Mine_Phone activity = openContacts("2", "0");
+        assertEquals("未知", ((TextView) allContacts().getAdapter().getView(2, null, allContacts()).findViewById(R.id.tv_user_item_icon)).getText().toString());
+        shadowOf(allContacts()).performItemClick(2);
+        Activity_Mine_Phone_Xiangq details = openDetails(next(activity, Activity_Mine_Phone_Xiangq.class));
+        assertEquals("未知", text(details, R.id.details_contact_icon));
+        assertEquals("游客服务部 服务员", text(details, R.id.details_contact_depart));
+
+        final Activity_Mine_Phone_Search search = Robolectric.buildActivity(Activity_Mine_Phone_Search.class).setup().get();
+        final RecyclerView list = (RecyclerView) search.findViewById(R.id.contact_search_list);
+        ((EditText) search.findViewById(R.id.et_contact_search)).setText("13800000003");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("未知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_item_icon)).getText().toString());
+    }
+
+    @Test
+    public void detailsWithoutAContactClose() {
+        assertTrue(Robolectric.buildActivity(Activity_Mine_Phone_Xiangq.class).setup().get().isFinishing());
     }
 
     @Test

@@ -208,6 +208,17 @@ public class DutyTest extends StandIn {
     }
 
     @Test
+    public void aSignInWhoseNameIsEmptyShowsUnknownForTheInitial() throws Exception {
+        StandIn.server.find("staff", "id", "2").put("name", "");
+        Activity_Mine_Qian qian = openSignIn("1", 1);
+        qian.findViewById(R.id.ac_mine_qian_rb_list).performClick();
+        ShadowLooper.idleMainLooper();
+        AdapterView<?> list = (AdapterView<?>) qian.findViewById(R.id.list_sign);
+        waitForRows(list, 5);
+        assertEquals("未知", text(row(list, 0), R.id.tv_sign_icon));
+    }
+
+    @Test
     public void scenicStatisticsCalendarPicksAMonth() {
         Activity_Num num = Robolectric.buildActivity(Activity_Num.class).setup().get();
         num.findViewById(R.id.fg_num_day_ibn_data).performClick();

@@ -54,6 +54,8 @@ public class LoginTest extends StandIn {
         });
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // 密码在提交的表单里，不在地址上
+        assertEquals("POST null", StandIn.server.lastRequest.get("/api/WaiLoginUrl"));
         assertEquals(StandIn.server.find("staff", "account", "admin").getString("token"), SpFile.getString("token"));
         assertEquals("1", SpFile.getString("id"));
         assertEquals("王建国", SpFile.getString("name"));

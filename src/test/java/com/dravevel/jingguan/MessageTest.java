@@ -169,6 +169,20 @@ public class MessageTest extends StandIn {
     }
 
     @Test
+    public void aNoticeWhoseFirstParagraphIsEmptyOpens() throws Exception {
+        StandIn.server.find("notices", "id", "2").put("content", "<p></p><p>注意安全。</p>");
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, new Intent().putExtra("noticeId", "2")).setup().get();
+        final TextView title = (TextView) details.findViewById(R.id.tv_message_details_title);
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return title.getText().length() > 0;
+            }
+        });
+        assertEquals("", ((TextView) details.findViewById(R.id.tv_message_details_content)).getText().toString());
+    }
+
+    @Test
     public void aNoticeNotSentToTheUserShowsTheErrorPage() throws Exception {
         Intent intent = new Intent().putExtra("noticeId", "3");
         final ViewAnimator page = (ViewAnimator) Robolectric.buildActivity(MessageDetailsActivity.class, intent).setup().get()
@@ -188,6 +202,7 @@ public class MessageTest extends StandIn {
         SpFile.putString("id", "99");
         pullDown();
         waitForList();
+        assertEquals(1, animator().getDisplayedChild());
         SpFile.putString("id", "");
         pullDown();
         assertFalse(refresh().isRefreshing());

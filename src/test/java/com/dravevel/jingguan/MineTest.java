@@ -212,6 +212,7 @@ public class MineTest extends StandIn {
         type(mima, R.id.et_renew_pwd, "abc789");
         mima.findViewById(R.id.btn_update_pwd).performClick();
         waitToast("密码修改成功，请重新登录");
+        assertEquals("POST null", StandIn.server.lastRequest.get("/api/UPDATE_PWD_URL"));
         next(mima, LoginActivity.class);
         assertEquals("", SpFile.getString("password"));
         assertEquals("", SpFile.getString("id"));

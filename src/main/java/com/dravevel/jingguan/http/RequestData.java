@@ -32,7 +32,7 @@ public class RequestData {
         params.addBodyParameter("account", account);
         params.addBodyParameter("password", password);
         LogUtils.e("ReauestData", "登陆网址--->" + Constant.LOGIN_URL);
-        x.http().get(params, callback);
+        x.http().post(params, callback);
     }
 
     public static void sendSMS(String id, String phone,
@@ -101,7 +101,7 @@ public class RequestData {
         params.addBodyParameter("oldPassword", oldPassword);
         params.addBodyParameter("newPassword", newPassword);
         params.addBodyParameter("confirmPassword", confirmPassword);
-        x.http().get(params, callback);
+        x.http().post(params, callback);
     }
 
     /**

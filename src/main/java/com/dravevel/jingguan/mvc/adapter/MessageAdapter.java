@@ -107,14 +107,13 @@ public class MessageAdapter extends BaseAdapter {
         // null and the whole content is shown.
         String[] str = new String[2];
         if (message.getContent().contains("///")) {
-            str = message.getContent().split("///");
+            str = message.getContent().split("///", -1);
         } else if (message.getContent().contains("$$$")) {
             // "$" is a regex metacharacter, so each one is wrapped in a character class to split
             // on a literal "$$$".
-            str = message.getContent().split("[$][$][$]");
+            str = message.getContent().split("[$][$][$]", -1);
         }
-        // If the split gives only one part, reading str[1] throws. That ends up here and is only
-        // logged, after the text has been set.
+        // A separator with nothing after it still gives an empty second part, so str[1] is there.
         try {
             //加载内容
             if (EmptyUtils.isNotEmpty(str[0])) {
@@ -133,6 +132,9 @@ public class MessageAdapter extends BaseAdapter {
                 } else {
                     viewHolder.gridMessage.setVisibility(View.GONE);
                 }
+            } else {
+                // No images: hidden, so a recycled row doesn't keep another message's grid.
+                viewHolder.gridMessage.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             LogUtils.error(e.toString());

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravevel.jingguan.R;
+import com.dravevel.jingguan.utils.EmptyUtils;
 import com.dravevel.jingguan.weight.PhoneBook.SortModel;
 
 import java.util.List;
@@ -56,8 +57,8 @@ public class PhoneAlwaysAdapter extends BaseAdapter {
         }
         SortModel bean = dataList.get(position);
         viewHolder.tvTitle.setText(bean.getName());
-        // The avatar is the first character of the name.
-        viewHolder.icon.setText(bean.getName().substring(0, 1));
+        // The avatar is the first character of the name, "未知" for a blank one.
+        viewHolder.icon.setText(EmptyUtils.isNotEmpty(bean.getName()) ? bean.getName().substring(0, 1) : "未知");
         // Only the exact value "男" gets the male image. Any other value gets the female one.
         viewHolder.icon.setBackgroundResource(bean.getSex().equals("男") ? R.mipmap.icon_manimage : R.mipmap.woman_image);
         // Department and level are shown together in brackets, separated by a space.

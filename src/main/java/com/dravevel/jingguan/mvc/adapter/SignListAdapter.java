@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravevel.jingguan.R;
 import com.dravevel.jingguan.entity.MySign;
+import com.dravevel.jingguan.utils.EmptyUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -104,9 +105,9 @@ public class SignListAdapter extends BaseAdapter {
             viewHolder.tvSignTime.setText(mySign.getDateTime());
         }
         viewHolder.tvSignName.setText(mySign.getName());
-        // The avatar is the first character of the name, so the name must be non-empty. The sex
-        // must be non-null, and only "男" selects the male image.
-        viewHolder.tvSignIcon.setText(mySign.getName().substring(0, 1));
+        // The avatar is the first character of the name, "未知" for a blank one. The sex must be
+        // non-null, and only "男" selects the male image.
+        viewHolder.tvSignIcon.setText(EmptyUtils.isNotEmpty(mySign.getName()) ? mySign.getName().substring(0, 1) : "未知");
         viewHolder.tvSignIcon.setBackgroundResource(mySign.getSex().equals("男") ? R.mipmap.icon_manimage : R.mipmap.woman_image);
         return view;
     }

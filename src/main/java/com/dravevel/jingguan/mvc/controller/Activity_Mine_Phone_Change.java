@@ -81,6 +81,13 @@ public class Activity_Mine_Phone_Change extends BaseActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止倒计时
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initView() {
         // Any exception here, including a missing extras bundle, is only logged.
         try {
@@ -112,7 +119,7 @@ public class Activity_Mine_Phone_Change extends BaseActivity implements View.OnC
                     showLoadingDialog();
                     // Must match the whole trimmed input: 11 characters starting with 1. For
                     // example, 13812345678 passes and 12812345678 does not.
-                    Pattern pattern = Pattern.compile("^1[3,4,5,6,7,8,9][0-9]{9}$");
+                    Pattern pattern = Pattern.compile("^1[3-9][0-9]{9}$");
                     Matcher matcher = pattern.matcher(phone);
                     if (matcher.matches()) {
                         // Needs account non-null; initView finishes the screen when it is missing.
@@ -166,7 +173,7 @@ public class Activity_Mine_Phone_Change extends BaseActivity implements View.OnC
                 phone = etNewPhone.getText().toString().trim();
                 code = etPhoneSMS.getText().toString().trim();
                 if (EmptyUtils.isNotEmpty(phone)) {
-                    Pattern pattern = Pattern.compile("^1[3,4,5,6,7,8,9][0-9]{9}$");
+                    Pattern pattern = Pattern.compile("^1[3-9][0-9]{9}$");
                     Matcher matcher = pattern.matcher(phone);
                     if (matcher.matches()) {
                         if (EmptyUtils.isNotEmpty(code)) {

@@ -94,9 +94,8 @@ public class Activity_Mine_Phone_Search extends BaseActivity implements View.OnC
                 protected void convert(ViewHolder holder, SortModel sortModel, int position) {
                     holder.setVisible(R.id.ll_log, false);
                     holder.setText(R.id.tv_user_item_name, sortModel.getName());
-                    // Needs a non-empty name; unlike the sign-in list, there is no fallback for a
-                    // blank one.
-                    holder.setText(R.id.tv_user_item_icon, sortModel.getName().substring(0, 1));
+                    // A blank or null name shows "未知", as in the sign-in list.
+                    holder.setText(R.id.tv_user_item_icon, EmptyUtils.isNotEmpty(sortModel.getName()) ? sortModel.getName().substring(0, 1) : "未知");
                     // Here only the exact value "男" picks the man image and anything else gets the
                     // woman image, the reverse default of the info screen.
                     holder.setBackgroundRes(R.id.tv_user_item_icon, sortModel.getSex().equals("男") ? R.mipmap.icon_manimage : R.mipmap.woman_image);

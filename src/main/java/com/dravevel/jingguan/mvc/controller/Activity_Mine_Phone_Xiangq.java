@@ -76,13 +76,18 @@ public class Activity_Mine_Phone_Xiangq extends BaseActivity {
         try {
             model = getIntent().getExtras().getParcelable("contact");
             if (EmptyUtils.isNotEmpty(model)) {
-                contactIcon.setText(model.getName().substring(0, 1));
+                contactIcon.setText(EmptyUtils.isNotEmpty(model.getName()) ? model.getName().substring(0, 1) : "未知");
                 contactName.setText(model.getName());
                 contactDepart.setText(model.getDepart() + " " + model.getSlevel());
                 mStvPhone.setLeftString(model.getPhone().equals("null") ? "暂无电话" : model.getPhone());
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // 没有联系人时无法拨打、发短信或添加，直接关闭
+        if (model == null) {
+            ToastUtils.showLongToast("数据获取失败，请稍后重试！");
+            finish();
         }
     }
 

@@ -59,7 +59,7 @@ public class Activity_Mine_Setting_Mima extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.tv_old_pwd: //显示字符
                 if (tvOldPwd.getText().equals("显示字符")) {
-                    etOldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tvOldPwd.setText("隐藏字符");
                 } else {
                     etOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -69,7 +69,7 @@ public class Activity_Mine_Setting_Mima extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_new_pwd:
                 if (tvNewPwd.getText().equals("显示字符")) {
-                    etNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tvNewPwd.setText("隐藏字符");
                 } else {
                     etNewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -79,7 +79,7 @@ public class Activity_Mine_Setting_Mima extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_renew_pwd:
                 if (tvRenewPwd.getText().equals("显示字符")) {
-                    etRenewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etRenewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tvRenewPwd.setText("隐藏字符");
                 } else {
                     etRenewPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         strMima = et_mima.getText().toString().trim();
 
         if (EmptyUtils.isNotEmpty(strUser) && EmptyUtils.isNotEmpty(strMima)) {
-            OkHttpUtils.get().url(Constant.WaiLoginUrl)
+            OkHttpUtils.post().url(Constant.WaiLoginUrl)
                     .addParams("account", strUser)
                     .addParams("password", strMima)
                     .build()
@@ -220,6 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showLongToast("数据获取错误，请稍后重试！");
                             }
                         }
                     });

@@ -115,8 +115,12 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                 public void onSuccess(String s) {
                     dismissLoadingDialog();
                     // The list is cleared first, so a refresh replaces the rows instead of
-                    // appending. A parse failure leaves it empty.
+                    // appending. A parse failure or a code other than "0" leaves it empty, and the
+                    // shown list is told so.
                     messageList.clear();
+                    if (essageAdapter != null) {
+                        essageAdapter.notifyDataSetChanged();
+                    }
                     try {
                         JSONObject jsonObject = JSONObject.parseObject(s);
                         // Only code "0" fills the list.
@@ -154,7 +158,8 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                                 }
                             }
                             // Child 0 of the animator shows the list. Child 1 is shown for an
-                            // empty result, a parse failure or a network error.
+                            // empty result, a code other than "0", a parse failure or a network
+                            // error.
                             if (messageList.size() > 0) {
                                 animator.setDisplayedChild(0);
                                     // A new adapter over the same messageList is built on each
@@ -194,7 +199,7 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                                             String[] contents = new String[2];
                                             if (message.getContent().contains("$$$")) {
                                                 //有内容和图片情况下
-                                                contents = message.getContent().split("[$][$][$]");
+                                                contents = message.getContent().split("[$][$][$]", -1);
                                             }
 
                                             try {
@@ -255,6 +260,8 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                                 animator.setDisplayedChild(1);
                                 mRefreshLayout.endRefreshing();
                             }
+                        } else {
+                            animator.setDisplayedChild(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

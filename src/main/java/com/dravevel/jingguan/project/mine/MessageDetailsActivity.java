@@ -81,10 +81,11 @@ public class MessageDetailsActivity extends BaseActivity {
 
                                     // 只显示第一个段落的文字
                                     if (object.getString("content").contains("<p>")){
-                                        // Shows the text between the first "<p>" and the first
-                                        // "</p>", so "<p>A</p><p>B</p>" shows "A". Tags inside
-                                        // that paragraph are not stripped.
-                                        String s = object.getString("content").split("</p>")[0].split("<p>")[1];
+                                        // Shows the text between the first "<p>" and the "</p>"
+                                        // after it, so "<p>A</p><p>B</p>" shows "A" and an empty
+                                        // first paragraph shows nothing. Tags inside that
+                                        // paragraph are not stripped.
+                                        String s = object.getString("content").split("<p>", -1)[1].split("</p>", -1)[0];
                                         tvMessageContent.setText(s);
                                     }else{
                                         // Html.fromHtml followed by a string conversion keeps only

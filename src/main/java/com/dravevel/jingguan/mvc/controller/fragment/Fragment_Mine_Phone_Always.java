@@ -80,9 +80,8 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
             protected void convert(ViewHolder holder, SortModel people, int position) {
                 holder.setVisible(R.id.ll_log,false);
                 holder.setText(R.id.tv_user_item_name, people.getName());
-                // The avatar text is the first character of the name, so the name must be non-null
-                // and non-empty.
-                holder.setText(R.id.tv_user_item_icon, people.getName().substring(0, 1));
+                // The avatar text is the first character of the name, "未知" for a blank one.
+                holder.setText(R.id.tv_user_item_icon, EmptyUtils.isNotEmpty(people.getName()) ? people.getName().substring(0, 1) : "未知");
                 // Only "男" selects the male icon; every other value gets the other icon. Sex must
                 // not be null here.
                 holder.setBackgroundRes(R.id.tv_user_item_icon,people.getSex().equals("男")?R.mipmap.icon_manimage:R.mipmap.woman_image);

@@ -157,8 +157,8 @@ public class Fragment_Mine_Qian_List extends BaseFragment {
                     viewHolder.setText(R.id.tv_sign_time, item.getDateTime());
                 }
                 viewHolder.setText(R.id.tv_sign_name, item.getName());
-                // The name must be non-null and non-empty for the avatar's first character.
-                viewHolder.setText(R.id.tv_sign_icon, item.getName().substring(0, 1));
+                // The avatar is the name's first character, "未知" for a blank name.
+                viewHolder.setText(R.id.tv_sign_icon, EmptyUtils.isNotEmpty(item.getName()) ? item.getName().substring(0, 1) : "未知");
                 // When sex is empty, the icon background is left unset.
                 if(EmptyUtils.isNotEmpty(item.getSex())){
                     viewHolder.setBackgroundRes(R.id.tv_sign_icon, item.getSex().equals("男")?R.mipmap.icon_manimage:R.mipmap.woman_image);
