@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
@@ -216,7 +217,7 @@ public class ComplaintTest extends StandIn {
     }
 
     @Test
-    public void failedCountRequestClosesTheLoadingDialog() throws Exception {
+    public void failedCountRequestClosesTheLoadingDialogAndSaysSo() throws Exception {
         // 服务器取不到投诉时断开连接
         StandIn.server.data.remove("complaints");
         advice();
@@ -226,5 +227,6 @@ public class ComplaintTest extends StandIn {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,6 +53,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The loading dialog goes with the screen, so its window does not outlive it.
+        dismissLoadingDialog();
         // Removed before the framework teardown.
         IApplication.removeActivity(this);
         super.onDestroy();

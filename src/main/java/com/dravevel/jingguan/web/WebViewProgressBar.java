@@ -32,6 +32,11 @@ public class WebViewProgressBar extends View {
     }
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint =new Paint(Paint.DITHER_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(HEIGHT);
+        paint.setAntiAlias(true);
+        paint.setColor(context.getResources().getColor(R.color.gray_line));
     }
 
 

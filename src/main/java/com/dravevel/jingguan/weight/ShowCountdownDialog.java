@@ -21,6 +21,8 @@ import com.dravevel.jingguan.utils.ToastUtils;
 /**
  * All state is static, so only one countdown dialog exists at a time. Every overload shares
  * second, handler, runnable and nobg_dialog, and a new call takes over the previous countdown.
+ * When a countdown ends or is hidden, nobg_dialog and runnable are cleared, so they keep no
+ * finished activity.
  */
 public class ShowCountdownDialog {
     static int second = 25;
@@ -28,14 +30,13 @@ public class ShowCountdownDialog {
     static Handler handler = null;
     static Runnable runnable = null;
     /**
-     * 0 selects R.drawable.loading. The value is reset to 0 whenever a countdown dialog closes, so
-     * a custom icon applies to one showing only.
+     * 0 selects R.drawable.loading. The overloads that take an icon reset it to 0 once the call
+     * returns, so a custom icon applies to one showing only.
      */
     static int mLoadingResId = 0;
-    static AlertDialog dialog = null;
 
     public static void showDialog(Context context, String title, String text, final CompleteFuncData function) {
-        dialog = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
         // The custom layout is set after show(), because show() installs the AlertDialog's own
         // content, which would otherwise replace it.
         dialog.show();
@@ -78,22 +79,25 @@ public class ShowCountdownDialog {
     }
 
     /**
-     * These overloads only store the icon for the next dialog and then delegate.
+     * These overloads store the icon for the dialog they show, delegate, then reset it.
      */
     public static void showDialogNoBg(final Activity context, final String text, final String errorText, int time, int loadingResId) {
         mLoadingResId = loadingResId;
         ShowCountdownDialog.showDialogNoBg(context, text, errorText, time);
+        mLoadingResId = 0;
     }
 
     public static void showDialog(final Activity context, final String text, final String errorText, int time, int loadingResId) {
         mLoadingResId = loadingResId;
         ShowCountdownDialog.showDialog(context, text, errorText, time);
+        mLoadingResId = 0;
     }
 
     public static void showDialogWithInterface(final Activity context, final String text, final OnOverTimeListener listener, int time, int loadingResId) {
         if (!context.isFinishing()) {
             mLoadingResId = loadingResId;
             ShowCountdownDialog.showDialogWithInterface(context, text, listener, time);
+            mLoadingResId = 0;
         }
     }
 
@@ -113,8 +117,8 @@ public class ShowCountdownDialog {
                 if (handler != null && runnable != null) {
                     handler.removeCallbacks(runnable);
                 }
-                // If a dialog is still showing, it is kept as is. No new tick is posted and the
-                // new text is not shown.
+                // If a dialog is still showing, it is kept as is and its countdown starts again
+                // from the new time. The new text is not shown.
                 if (nobg_dialog == null || context.isFinishing() || !nobg_dialog.isShowing()) {
                     nobg_dialog = new NoBGDialog(context, R.style.nobg_dialog);
                     Window window = nobg_dialog.getWindow();
@@ -127,7 +131,7 @@ public class ShowCountdownDialog {
                     if (!context.isFinishing()) {
                         nobg_dialog.show();
                         final ImageView imageview = (ImageView) window.findViewById(R.id.iv_countdown_dialog);
-                        imageview.setBackgroundResource(R.drawable.loading);
+                        imageview.setBackgroundResource(mLoadingResId == 0 ? R.drawable.loading : mLoadingResId);
                         // The background must be an animation-list. Any other drawable throws
                         // ClassCastException here, which the outer catch swallows.
                         final AnimationDrawable animationDrawable = (AnimationDrawable) imageview.getBackground();
@@ -165,6 +169,8 @@ public class ShowCountdownDialog {
                                             context.finish();
                                         }
                                     }
+                                    nobg_dialog = null;
+                                    runnable = null;
                                     if (EmptyUtils.isNotEmpty(errorText)) {
                                         ToastUtils.showLongToast(errorText);
                                     }
@@ -173,6 +179,8 @@ public class ShowCountdownDialog {
                         };
                         handler.postDelayed(runnable, 1000);
                     }
+                } else {
+                    handler.postDelayed(runnable, 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -228,6 +236,8 @@ public class ShowCountdownDialog {
                                             nobg_dialog.dismiss();
                                         }
                                     }
+                                    nobg_dialog = null;
+                                    runnable = null;
                                     // A null listener is skipped. A non-null one fires when the
                                     // count reaches zero, even if the dialog was already cancelled
                                     // with the back key.
@@ -239,6 +249,8 @@ public class ShowCountdownDialog {
                         };
                         handler.postDelayed(runnable, 1000);
                     }
+                } else {
+                    handler.postDelayed(runnable, 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -297,12 +309,16 @@ public class ShowCountdownDialog {
                                         context.finish();
                                     }
                                 }
+                                nobg_dialog = null;
+                                runnable = null;
                                 if (EmptyUtils.isNotEmpty(errorText)) {
                                     ToastUtils.showLongToast(errorText);
                                 }
                             }
                         }
                     };
+                    handler.postDelayed(runnable, 1000);
+                } else {
                     handler.postDelayed(runnable, 1000);
                 }
             } catch (Exception e) {
@@ -325,6 +341,8 @@ public class ShowCountdownDialog {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            nobg_dialog = null;
+            runnable = null;
         }
     }
 }

@@ -35,7 +35,7 @@ public class HeaderCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private IndexEntity mEntity;
     private Context mContext;
     /**
-     * Starts as "" rather than null. Only the exact value "0" hides the red badge.
+     * Starts as "" rather than null. "" (no count yet) and "0" hide the red badge.
      */
     private String mRedMsg = "";
 
@@ -122,8 +122,8 @@ public class HeaderCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // are read without a size check.
         if (getItemViewType(position) == TYPE_HEADER) {
             if (viewHolder instanceof Holder) {
-                ((Holder) viewHolder).head_tv_qlty.setText(EmptyUtils.isNotEmpty(mEntity.getPm() + mEntity.getQlty()) ? mEntity.getPm() + mEntity.getQlty() : "--");
-                ((Holder) viewHolder).head_tv_hum.setText(EmptyUtils.isNotEmpty(mEntity.getHum() + "%") ? mEntity.getHum() + "%" : "--");
+                ((Holder) viewHolder).head_tv_qlty.setText(EmptyUtils.isNotEmpty(EmptyUtils.BackNotNullStr(mEntity.getPm()) + EmptyUtils.BackNotNullStr(mEntity.getQlty())) ? EmptyUtils.BackNotNullStr(mEntity.getPm()) + EmptyUtils.BackNotNullStr(mEntity.getQlty()) : "--");
+                ((Holder) viewHolder).head_tv_hum.setText(EmptyUtils.isNotEmpty(mEntity.getHum()) ? mEntity.getHum() + "%" : "--");
                 ((Holder) viewHolder).head_tv_youke.setText(EmptyUtils.isNotEmpty(mEntity.getTodayScenicNum()) ? mEntity.getTodayScenicNum() : "--");
                 ((Holder) viewHolder).head_tv_fuhedu.setText(EmptyUtils.isNotEmpty(mEntity.getShishifuhe()) ? mEntity.getShishifuhe() + "%" : "--");
                 ((Holder) viewHolder).head_tv_shushidu.setText(EmptyUtils.isNotEmpty(mEntity.getComfort()) ? mEntity.getComfort() : "--");
@@ -223,9 +223,9 @@ public class HeaderCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final IndexEntity.listData data = mEntity.getListDatas().get(pos);
             if (viewHolder instanceof Holder) {
 
-                // Any value other than "0", including the initial "", shows the badge and puts
-                // that text in it.
-                if (EmptyUtils.isNotEmpty(mRedMsg) && mRedMsg.equals("0")) {
+                // Any value other than "0" and the initial "" shows the badge and puts that text
+                // in it.
+                if (EmptyUtils.isEmpty(mRedMsg) || mRedMsg.equals("0")) {
                     ((Holder) viewHolder).tvBottomRed.setVisibility(View.GONE);
                 } else {
                     ((Holder) viewHolder).tvBottomRed.setVisibility(View.VISIBLE);

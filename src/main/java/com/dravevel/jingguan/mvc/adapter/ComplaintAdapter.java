@@ -116,7 +116,9 @@ public class ComplaintAdapter extends BaseAdapter {
             contents = complaint.getContent().split("[$][$][$]");
         }
         // "text///" splits to a single element, so contents[1] throws; the catch logs it after the
-        // text is already set.
+        // text is already set. The grid is hidden first, so a recycled row without images never
+        // shows the previous complaint's images.
+        holder.gridMessage.setVisibility(View.GONE);
         try{
             if(EmptyUtils.isNotEmpty(contents[0])){
                 holder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());

@@ -159,6 +159,7 @@ public class Activity_Index_Advice extends BaseActivity implements  View.OnClick
                 @Override
                 public void onFail(String result) {
                     dismissLoadingDialog();
+                    ToastUtils.showLongToast("获取数据失败");
                 }
             });
 

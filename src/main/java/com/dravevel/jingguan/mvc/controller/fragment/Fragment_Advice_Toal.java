@@ -109,7 +109,8 @@ public class Fragment_Advice_Toal extends BaseFragment implements BGARefreshLayo
                             // 初始化数据集合
                             mAdviceListBeen = new ArrayList<>();
                             mAdviceListBeen.clear();
-                            // 获取数据条数
+                            // 获取数据条数：取不到的回复算作0条
+                            DataSize = 0;
                             try {
                                 JSONObject jsonObject = JSONObject.parseObject(result);                  //获取总的数据的
                                 JSONObject rows = jsonObject.getJSONObject("datas").getJSONObject("rows");
