@@ -1,6 +1,8 @@
 package com.dravevel.jingguan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -167,6 +171,15 @@ public class AlarmMapVideoTest extends StandIn {
         shadowOf((VideoView) player.findViewById(R.id.surface_view)).getOnErrorListener().onError(null, 1, 0);
         assertEquals("对不起，该监控暂时无法播放", ShadowToast.getTextOfLatestToast());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void volumeKeysLeaveTheVideoPlaying() {
+        Activity player = start(new Intent(RuntimeEnvironment.getApplication(), VitamioVideoPlayer.class).putExtra("videoPath", "/video/south.mp4"));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(player.isFinishing());
+        assertNotEquals(ShadowVideoView.STOP, shadowOf((VideoView) player.findViewById(R.id.surface_view)).getCurrentVideoState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dravevel.jingguan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.dravevel.jingguan.project.petrol.Fragment_Video_Map;
 import com.dravevel.jingguan.project.petrol.PetrolMapBean;
 import com.dravevel.jingguan.project.petrol.PoliceActivity;
@@ -129,6 +132,16 @@ public class PatrolTest extends StandIn {
         assertEquals(PoliceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void patrolPointsGoOnTheMapOfARebuiltView() throws Exception {
+        MainActivity main = openPatrolPage();
+        Fragment map = main.getSupportFragmentManager().getFragments().get(1);
+        // 碎片留着，它的视图拆掉再建：点要标在新的地图上
+        main.getSupportFragmentManager().beginTransaction().detach(map).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(map).commitNow();
+        assertSame(((TextureMapView) map.getView().findViewById(R.id.fg_video_map_mapview)).getMap(), ReflectionHelpers.getField(map, "aMap"));
+    }
+
     private static TrackMapActivity track(String id, String end, String speed) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackMapActivity.class)
                 .putExtra("amaptitle", id).putExtra("amapendtime", end).putExtra("amapspeed", speed);
@@ -185,6 +198,16 @@ public class PatrolTest extends StandIn {
         ShadowToast.reset();
         activity.findViewById(R.id.amap_route_play).performClick();
         assertEquals("请先设置路线", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackOfASingleFixStillPlays() throws Exception {
+        // 1004在早上6:30之前的一天里只有这一个定位点
+        TrackMapActivity activity = track("1004", "2024-05-08 06:30:00", "4.0km/h");
+        assertEquals(1, ((Polyline) ReflectionHelpers.getField(activity, "mPolyline")).getPoints().size());
+        assertEquals("1004", ((SmoothMoveMarker) ReflectionHelpers.getField(activity, "smoothMarker")).getMarker().getTitle());
+        activity.findViewById(R.id.amap_route_play).performClick();
+        assertEquals(R.mipmap.icon_amap_route_details_suspend, playIcon(activity));
     }
 
     private static PoliceActivity alarms() {

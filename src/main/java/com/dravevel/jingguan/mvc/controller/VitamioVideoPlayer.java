@@ -153,20 +153,19 @@ public class VitamioVideoPlayer extends Activity {
         @Override
         public void onFinish() {
 
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    mVideoView.stopPlayback();
-                    mVideoView.destroyDrawingCache();
-                }
-            }).start();
+            // 在主线程上停止播放，界面也在这里用着这个播放器
+            mVideoView.stopPlayback();
+            mVideoView.destroyDrawingCache();
             onBackPressed();
         }
     }
 
     @Override
     protected void onDestroy() {
-
+        // 播放开始前离开或出错关闭时，超时计时也停掉
+        if (countTime != null) {
+            countTime.cancel();
+        }
         ShowCountdownDialog.hideDialog();
         IApplication.removeActivity(this);
         super.onDestroy();
@@ -187,15 +186,12 @@ public class VitamioVideoPlayer extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                mVideoView.stopPlayback();
-                mVideoView.destroyDrawingCache();
-            }
-        }).start();
-        onBackPressed();
+        // 只有按下返回键才停止播放并关闭，音量等键照常处理
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            mVideoView.stopPlayback();
+            mVideoView.destroyDrawingCache();
+            onBackPressed();
+        }
         return super.dispatchKeyEvent(event);
     }
 

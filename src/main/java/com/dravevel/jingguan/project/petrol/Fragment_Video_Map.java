@@ -64,7 +64,7 @@ public class Fragment_Video_Map extends BaseFragment {
         TAG = this.getClass().getSimpleName();
         //引入地图
         mapView.onCreate(savedInstanceState);
-        // Map setup and the initial camera move run only while aMap is still unset.
+        // Map setup and the initial camera move run for each new view: onDestroyView unsets aMap.
         if (aMap == null) {
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
@@ -207,9 +207,13 @@ public class Fragment_Video_Map extends BaseFragment {
         mapView.onSaveInstanceState(outState);
     }
 
+    /**
+     * 视图拆掉时（碎片可能留着）销毁这个地图，下次建视图时重新取新的地图
+     */
     @Override
-    public void onDestroy () {
-        super.onDestroy();
+    public void onDestroyView () {
+        super.onDestroyView();
         mapView.onDestroy();
+        aMap = null;
     }
 }

@@ -130,9 +130,9 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         List<LatLng> points = readLatLngs();
-        // Bounds span the first and second-to-last sampled points, so this needs at least two
-        // entries in points.
-        LatLngBounds bounds = new LatLngBounds(points.get(0), points.get(points.size() - 2));
+        // Bounds span the first and last sampled points, whichever way the route heads; one point
+        // is enough.
+        LatLngBounds bounds = LatLngBounds.builder().include(points.get(0)).include(points.get(points.size() - 1)).build();
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
 
         // 添加车载显示和轨迹动画
@@ -148,6 +148,8 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
         points.set(pair.first, drivePoint);
         List<LatLng> subList = points.subList(pair.first, points.size());
 
+        // 先把图标放在起点：只有一个点时setPoints不建图标
+        smoothMarker.setPosition(drivePoint);
         // 设置滑动的轨迹坐标点
         smoothMarker.setPoints(subList);
         // 设置滑动的总时间
@@ -239,7 +241,7 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
                         .fromResource(R.mipmap.icon_amap_custtexture)).addAll(list).useGradient(true).width(18));
 
 
-        LatLngBounds bounds = new LatLngBounds(list.get(0), list.get(list.size() - 1));
+        LatLngBounds bounds = LatLngBounds.builder().include(list.get(0)).include(list.get(list.size() - 1)).build();
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));//第二个参数为四周留空宽度
 
     }
@@ -400,21 +402,21 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.amap_route_down:
                 // Each faster level divides the duration, so the marker covers the same path in
-                // less time.
+                // less time; it stays at least 1, so slowing down can lengthen it again.
                 if (pointNum == 0) {
                     mTvSpeed.setText("1倍");
                     pointNum = 1;
-                    toatalTime = toatalTime / 2;
+                    toatalTime = Math.max(toatalTime / 2, 1);
                     smoothMarker.setTotalDuration(toatalTime);
                 } else if (pointNum == 1) {
                     mTvSpeed.setText("2倍");
                     pointNum = 2;
-                    toatalTime = toatalTime / 3;
+                    toatalTime = Math.max(toatalTime / 3, 1);
                     smoothMarker.setTotalDuration(toatalTime);
                 } else if (pointNum == 2) {
                     mTvSpeed.setText("2倍以上");
                     pointNum = 3;
-                    toatalTime = toatalTime / 4;
+                    toatalTime = Math.max(toatalTime / 4, 1);
                     smoothMarker.setTotalDuration(toatalTime);
                 } else {
                     Toast.makeText(this, "已达到最大速度", Toast.LENGTH_SHORT).show();
@@ -458,6 +460,10 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 离开时停下轨迹动画
+        if (smoothMarker != null) {
+            smoothMarker.destroy();
+        }
         mMapView.onDestroy();
     }
 
