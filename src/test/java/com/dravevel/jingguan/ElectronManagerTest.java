@@ -247,4 +247,36 @@ public class ElectronManagerTest extends StandIn {
         popup().findViewById(R.id.dialog_centre_tv_call).performClick();
         assertEquals("smsto:13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void anUnassignedEventWithoutTextListsAndARecycledRowShowsOnlyItsOwnPhotos() throws Exception {
+        StandIn.server.list("events").add(new JSONObject().fluentPut("id", 7).fluentPut("vcode", "JG001")
+                .fluentPut("eventLocation", "东门").fluentPut("eventTime", "2024-05-06 08:00:00").fluentPut("status", "0"));
+        Activity lists = Robolectric.buildActivity(Activity_Electron_Toatalnew.class, new Intent().putExtra("page", 3)).setup().get();
+        View events = ReflectionHelpers.<List<Fragment>>getField(lists, "mFgList").get(3).getView();
+        waitText(events, "上报事件|2件", R.id.activity_electron_total_tv_type1, R.id.activity_electron_total_tv_num1);
+        RecyclerView rv = (RecyclerView) events.findViewById(R.id.activity_electron_rv1);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(holder, 1);
+        rv.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("东门|", text(holder.itemView, R.id.item_manclist_tv_location, R.id.item_manclist_content));
+        assertNull(((RecyclerView) holder.itemView.findViewById(R.id.item_manage_co_rv)).getAdapter());
+    }
+
+    @Test
+    public void aPersonWithoutCoordinatesIsLeftOffBothMapsAndTheOthersAreDrawn() throws Exception {
+        StandIn.server.list("positions").add(0, new JSONObject().fluentPut("id", "3").fluentPut("vcode", "JG001").fluentPut("personId", "1"));
+        for (Class<? extends Activity> screen : new Class[]{ElectronActivity.class, Electron_Manage_BigMapActivity2.class}) {
+            Activity map = Robolectric.buildActivity(screen).setup().get();
+            final List<?> staff = ReflectionHelpers.getField(map, "mPerLocationBeanList");
+            StandIn.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return staff.size() == 3;
+                }
+            });
+            StandIn.waitForReplies();
+            assertEquals(2, ReflectionHelpers.<List<?>>getField(map, "points").size());
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.dravevel.jingguan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,14 @@ public class EventTest extends StandIn {
         details.findViewById(R.id.ac_managexq_tv_queding).performClick();
         assertEquals("请输入事件内容", ShadowToast.getTextOfLatestToast());
         ((EditText) details.findViewById(R.id.et_content_yy)).setText("栏杆已加固");
+        // 服务器拒绝（事件已不在）：不算处理成功，页面留着
+        JSONObject stored = StandIn.server.find("events", "id", "2");
+        StandIn.server.list("events").remove(stored);
+        details.findViewById(R.id.ac_managexq_tv_queding).performClick();
+        StandIn.waitForReplies();
+        assertEquals("请输入事件内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.isFinishing());
+        StandIn.server.list("events").add(stored);
         details.findViewById(R.id.ac_managexq_tv_queding).performClick();
         waitToast("处理成功");
         assertTrue(details.isFinishing());
@@ -270,6 +279,12 @@ public class EventTest extends StandIn {
         ShadowLooper.idleMainLooper();
         assertEquals("2030-01-15 09:05", text(assign, R.id.ac_ele_total_collect_xq_tv10));
 
+        JSONObject stored = StandIn.server.find("events", "id", "1");
+        StandIn.server.list("events").remove(stored);
+        assign.findViewById(R.id.ac_ele_total_collect_xq_tvqueding).performClick();
+        waitToast("数据上传失败");
+        assertFalse(assign.isFinishing());
+        StandIn.server.list("events").add(stored);
         assign.findViewById(R.id.ac_ele_total_collect_xq_tvqueding).performClick();
         waitToast("数据上传成功");
         JSONObject event = StandIn.server.find("events", "id", "1");
@@ -277,5 +292,27 @@ public class EventTest extends StandIn {
         assertEquals("2", event.getString("handler"));
         assertEquals("2030-01-15 09:05:00", event.getString("deadLine"));
         assertEquals("更换灯泡", event.getString("eventDealContent"));
+    }
+
+    @Test
+    public void eventsWithoutTextOrPhotosShowInTheListAndTheDetails() throws Exception {
+        signIn("1");
+        StandIn.server.find("events", "id", "2").put("eventContent", "湖心岛码头栏杆松动$$$");
+        StandIn.server.list("events").add(new JSONObject().fluentPut("id", 7).fluentPut("vcode", "JG001").fluentPut("type", "protalEvent_6")
+                .fluentPut("eventLocation", "东门").fluentPut("eventTime", "2024-05-06 08:00:00").fluentPut("status", "0"));
+        Activity list = openList("GuanLiMan").get();
+        month(list, 2024, 5, "4");
+        assertEquals("未知|东门", text(row(list, 0), R.id.ele_tv_content, R.id.ele_eventLocation));
+        // 没有照片的行复用给有照片的行：照片格子又显示出来
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.ac_electron_list_recyview);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(1));
+        rv.getAdapter().bindViewHolder(holder, 1);
+        rv.getAdapter().bindViewHolder(holder, 3);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.recycle_yyy).getVisibility());
+
+        Activity assign = openDetails(Activity_Electron_Total_Collect_Xq.class, "pIdStr", "7", R.id.ac_ele_total_collect_xq_tv1, "未分配");
+        assertTrue(shown(assign, R.id.ac_ele_total_collect_xq_tv8));
+        Activity details = openDetails(Activity_Electron_Management_Xq.class, "id", "2", R.id.tv_statue, "未处理");
+        assertEquals("湖心岛码头栏杆松动|湖心岛码头", text(details, R.id.tv_content_xq, R.id.yy_tvweizhi));
     }
 }

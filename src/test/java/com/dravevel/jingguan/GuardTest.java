@@ -346,6 +346,19 @@ public class GuardTest extends StandIn {
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(collect.isFinishing());
+        // 服务器拒绝（巡更点已不在路线上）：不算上报成功
+        JSONObject route = StandIn.server.find("routes", "id", "1");
+        String points = route.getString("locationName");
+        route.put("locationName", "湖心岛巡更点");
+        collect.findViewById(R.id.ac_electron_tv_queding).performClick();
+        StandIn.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertFalse(collect.isFinishing());
+        route.put("locationName", points);
         submit(collect, "南门路灯不亮");
         assertEquals(1, StandIn.server.find("events", "id", "6").getString("eventContent").split("[$][$][$]")[1].split(",").length);
     }

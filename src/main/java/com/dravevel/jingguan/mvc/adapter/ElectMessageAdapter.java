@@ -123,7 +123,8 @@ public class ElectMessageAdapter extends BaseAdapter {
             contents = data.get("content").split("[$][$][$]");
         }
         // "text///" splits to one element, so contents[1] throws; the catch logs it after the text
-        // is set.
+        // is set. The grid is hidden first, so a recycled row without images shows none.
+        holder.gridMessage.setVisibility(View.GONE);
         try{
             if(EmptyUtils.isNotEmpty(contents[0])){
                 holder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());

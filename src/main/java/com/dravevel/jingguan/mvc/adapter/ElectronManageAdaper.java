@@ -21,14 +21,16 @@ public class ElectronManageAdaper extends BaseQuickAdapter<ElectronManageBean,Ba
     @Override
     protected void convert(BaseViewHolder helper, ElectronManageBean item) {
 
-        // Only "99", "-99" and "0" set a label; any other status sets none, so the button keeps
-        // its last text. getStatus must not be null.
+        // "99", "-99" and "0" have their label; any other status shows 未知, so a recycled button
+        // keeps no earlier label. getStatus must not be null.
         if (item.getStatus().equals("99")){
             helper.setText(R.id.btn_weiwei,"已处理");
         }else if (item.getStatus().equals("-99")){
             helper.setText(R.id.btn_weiwei,"未处理");
         }else if (item.getStatus().equals("0")){
             helper.setText(R.id.btn_weiwei,"未分配");
+        }else{
+            helper.setText(R.id.btn_weiwei,"未知");
         }
 
         // An empty field shows 未知.

@@ -237,6 +237,8 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                     // the latest task list.
                     oNeList = new ArrayList<>();
                     oNeList.clear();
+                    // A reply that cannot be read counts as no task, not as the earlier count.
+                    DataSize = 0;
                     try {
                         JSONArray jsonArray = com.alibaba.fastjson.JSONObject.parseObject(result).getJSONObject("datas").getJSONObject("rows").getJSONArray("originalData");
                         DataSize = jsonArray.size();
@@ -316,7 +318,7 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                 oNe.setRouteId(jsonObject.getIntValue("routeId"));
                 oNe.setRoute(jsonObject.getString("route"));
                 //拿到路线点ID ，查询 当前路线名称，显示在界面上
-                String[] temp = jsonObject1.getString(jsonObject.getIntValue("id") + "").split(",");
+                String[] temp = EmptyUtils.BackNotNullStr(jsonObject1.getString(jsonObject.getIntValue("id") + "")).split(",");
                 StringBuffer buffer = new StringBuffer("");
                 for (int j = 0; j < temp.length; j++) {
                     if (j == 0) {
@@ -409,9 +411,9 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
         // resume, before the markers that sit on top of it.
         getBitmap();
         radioButtonA.setChecked(true); //进入默认显示计划轨迹
-        // The response fills points and then draws a yellow polyline. Until it arrives, points
-        // holds whatever the last parse left.
-        getMapList("track");
+        // The plan's points are fetched; the response fills points and then draws a yellow
+        // polyline. Until it arrives, points holds whatever the last parse left.
+        getMapList("plan");
         // This runs after radioButtonA is checked, so the type sent to the big map starts as
         // "plan" on every resume, whatever was chosen before the pause.
         curentType = "plan";

@@ -317,6 +317,11 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(String result) {
                 LogUtils.e(TAG, "上报数据成功" + result);
+                // 服务器拒绝（code不为0）和请求失败一样
+                if (JSONObject.parseObject(result).getIntValue("code") != 0) {
+                    onFail(result);
+                    return;
+                }
                 ToastUtils.showLongToastSafe("上报成功");
                 Bundle bundle = new Bundle();
                 bundle.putString("Xqcontent", eventCcontent);
@@ -518,6 +523,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
                 // When the query returns a cursor the original uri is kept. Otherwise ImageUtils
                 // rebuilds the uri from the intent.
                 if (cursor != null) {
+                    cursor.close();
                 } else {
                     uri = ImageUtils.getUri(this, data);
                 }

@@ -199,6 +199,8 @@ public class Activity_Electron_Management extends BaseActivity implements BGARef
                     List<String> mlistStrImg = new ArrayList<>();
                     // Several URLs are split on commas and shown in a 6-column grid. A single
                     // non-empty value is shown as one image, and an empty value hides the grid.
+                    // The grid is shown first, since a recycled row may have hidden it.
+                    holder.setVisible(R.id.recycle_yyy, true);
                     if (EmptyUtils.isNotEmpty(strImg) && strImg.contains(",")) {
 
                         /* 分割字符串转换为集合 */
@@ -498,6 +500,8 @@ public class Activity_Electron_Management extends BaseActivity implements BGARef
                     mManageBeanList.clear();
                     imgUrlList.clear();
                     strRellyContentList.clear();
+                    // A reply that cannot be read counts as no rows, not as the earlier count.
+                    DataSize = 0;
                     try {
                         // Rows are read from datas.rows. Their count alone picks between the list
                         // view (child 0) and the empty view (child 1) below.
@@ -556,15 +560,18 @@ public class Activity_Electron_Management extends BaseActivity implements BGARef
     /* 动态设置头部TextView的内容 */
     private void setTopText() {
         // "" (all statuses) hides the status label next to the count. The other known codes set
-        // its text.
+        // its text and show it again.
         if (mStatus.equals("-99")) {
             mTvNumZhi.setText("未处理");
+            mTvNumZhi.setVisibility(View.VISIBLE);
         } else if (mStatus.equals("99")) {
             mTvNumZhi.setText("已处理");
+            mTvNumZhi.setVisibility(View.VISIBLE);
         } else if (mStatus.equals("")) {
             mTvNumZhi.setVisibility(View.GONE);
         } else if (mStatus.equals("1")) {
             mTvNumZhi.setText("已上报");
+            mTvNumZhi.setVisibility(View.VISIBLE);
         }
     }
 
@@ -573,10 +580,9 @@ public class Activity_Electron_Management extends BaseActivity implements BGARef
         // Builds imgUrlList and strRellyContentList in step with mManageBeanList, one entry per
         // row at the same index, because convert() reads all three by the same position. Every
         // branch adds exactly one entry to each list. Run it only after parseData and after the
-        // lists are cleared, or the indexes drift apart. eventContent must be non-null, since
-        // contains() is called on it.
+        // lists are cleared, or the indexes drift apart. A null eventContent takes the last branch.
         for (int i = 0; i < mManageBeanList.size(); i++) {
-            if (mManageBeanList.get(i).getEventContent().contains("$$$")){
+            if (EmptyUtils.isNotEmpty(mManageBeanList.get(i).getEventContent()) && mManageBeanList.get(i).getEventContent().contains("$$$")){
                 // The "$" signs sit in a character class because "$" alone is a regex anchor. For
                 // example, "lamp broken$$$a.jpg,b.jpg" splits into content "lamp broken" and
                 // images "a.jpg,b.jpg". "lamp broken$$$" gives length 1, because split drops

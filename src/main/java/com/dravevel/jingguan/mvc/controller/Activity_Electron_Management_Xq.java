@@ -143,9 +143,11 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             public void onResponse(String result) {
                 LogUtils.e(TAG, "详情数据-->" + result);
                 // Parse before setData. setData reads mEventBean, and for a handled event mDealBean,
-                // without a null check, so it relies on parseDara having filled them.
+                // without a null check, so it runs only when parseDara has filled the event.
                 parseDara(result);//解析数据
-                setData();
+                if (EmptyUtils.isNotEmpty(mEventBean)) {
+                    setData();
+                }
             }
 
             @Override
@@ -230,19 +232,20 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
      * broken$$$a.jpg,b.jpg" shows the text "Gate broken" and the images [a.jpg, b.jpg].
      */
     private void setTongData() {
-        if (mEventBean.getEventContent().contains("$$$")) {
+        if (EmptyUtils.isNotEmpty(mEventBean.getEventContent()) && mEventBean.getEventContent().contains("$$$")) {
             // Each '$' is wrapped in brackets because split takes a regular expression, where a
             // bare '$' is an anchor.
             String[] arrSrtrContent = mEventBean.getEventContent().split("[$][$][$]");
             strRellyContent = arrSrtrContent[0];
 
-            String strImg = arrSrtrContent[1];
+            // "text$$$" splits to one part: no images.
+            String strImg = arrSrtrContent.length > 1 ? arrSrtrContent[1] : "";
             if (strImg.contains(",")) {
                 String[] arrImg = strImg.split(",");
                 for (int i = 0; i < arrImg.length; i++) {
                     mImgList.add(arrImg[i]);
                 }
-            } else {
+            } else if (EmptyUtils.isNotEmpty(strImg)) {
                 mImgList.add(strImg);
             }
             // mImgList is appended to and never cleared here, so each call adds to the images
@@ -349,8 +352,11 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
                 XutilsHttp.getInstance().getCache(Constant.ElectronManageChuli, map, true, 60000L, new XutilsHttp.XCallBack() {
                     @Override
                     public void onResponse(String result) {
-                        // Success shows a toast and closes the page. A failure does nothing, and
-                        // the page stays open with the text kept.
+                        // Success shows a toast and closes the page. A failure, or a reply whose
+                        // code is not 0, does nothing, and the page stays open with the text kept.
+                        if (JSONObject.parseObject(result).getIntValue("code") != 0) {
+                            return;
+                        }
                         ToastUtils.showLongToast("处理成功");
                         finish();
                     }

@@ -70,10 +70,12 @@ public class Activity_Electron_RouteXq extends BaseActivity {
             XutilsHttp.getInstance().getCache(Constant.ElectronTotayUrl1, map, true, 60000L, new XutilsHttp.XCallBack() {
                 @Override
                 public void onResponse(String result) {
-                    // Parse before setdata, which reads commonBean. The loading dialog closes only
-                    // after both have run.
+                    // Parse before setdata, which reads commonBean, so it runs only when the reply
+                    // gave one. The loading dialog closes only after both have run.
                     parseData(result);//解析数据
-                    setdata();//设置数据
+                    if (commonBean != null) {
+                        setdata();//设置数据
+                    }
                     dismissLoadingDialog();
                 }
 

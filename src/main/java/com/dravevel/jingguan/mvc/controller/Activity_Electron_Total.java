@@ -338,6 +338,8 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
                     RecyclerView mrv = (RecyclerView) holder.getView(R.id.item_manage_co_rv);
                     // Images are laid out six to a row.
                     mrv.setLayoutManager(new StaggeredGridLayoutManager(6,StaggeredGridLayoutManager.VERTICAL));
+                    // A recycled row drops the images of the event it showed before.
+                    mrv.setAdapter(null);
                     if (EmptyUtils.isNotEmpty(imgUrlList)){
                         LogUtils.e(TAG,"图片集合"+String.valueOf(imgUrlList));
                         // Relies on imgUrlList being index-aligned with the adapter's list. The
@@ -457,7 +459,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
         // mEleManageCollectBeanList. Every branch adds exactly one entry to both lists, because
         // the event adapter reads all three lists by the same position.
         for (int i = 0; i <mEleManageCollectBeanList.size() ; i++) {
-            if (mEleManageCollectBeanList.get(i).getEventContent().contains("$$$")){
+            if (EmptyUtils.isNotEmpty(mEleManageCollectBeanList.get(i).getEventContent()) && mEleManageCollectBeanList.get(i).getEventContent().contains("$$$")){
                 // The separator is written as a character class because "$" is a regex anchor in
                 // String.split. For "Gate broken$$$a.jpg,b.jpg" this gives ["Gate broken",
                 // "a.jpg,b.jpg"]: the first part becomes the shown content and the second part

@@ -297,7 +297,8 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
         mTvXianNo.setVisibility(View.VISIBLE);//期限显示********
         mTvRenwuNo.setVisibility(View.VISIBLE);//处理结果简述显示********
         // These values come from the first deal entry parsed in parseData, shown only for a
-        // returned event.
+        // returned event; a returned event without one shows them empty.
+        if (EmptyUtils.isEmpty(mCollectxqBean2)) return;
         mTvpeopleNo.setText(mCollectxqBean2.getDealName());//处理人内容********
         mTvPhoneNo.setText(mCollectxqBean2.getDealPhone());//联系电话内容********
         mTvXianNo.setText(mCollectxqBean2.getDeadLine());//期限内容********
@@ -317,7 +318,7 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
         mTvPhone.setText(mCollectxqBean.getReportPhone());//电话********
         mTvRoute.setText(mCollectxqBean.getRouteName());//所属路线********
         //判断是否包含，包含就处理，不包含就直接显示事件内容
-        if(mCollectxqBean.getEventContent().contains("$$$")){
+        if(EmptyUtils.isNotEmpty(mCollectxqBean.getEventContent()) && mCollectxqBean.getEventContent().contains("$$$")){
             String[] arrStr = mCollectxqBean.getEventContent().split("[$][$][$]");
             mTvcontent.setText(arrStr[0]);//事件内容********
         }else{
@@ -416,9 +417,13 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
                 XutilsHttp.getInstance().getCache(Constant.ElectronManageUpsUrl, map, true, 60000, new XutilsHttp.XCallBack() {
                     @Override
                     public void onResponse(String result) {
+                        // A reply whose code is not 0 is a rejected upload: the page stays open.
+                        if (JSONObject.parseObject(result).getIntValue("code") != 0) {
+                            onFail(result);
+                            return;
+                        }
                         ToastUtils.showLongToast("数据上传成功");
-                        // The activity closes on any response from the server; the response body
-                        // is not read.
+                        // The activity closes once the server has accepted the upload.
                         finish();
                     }
                     @Override

@@ -473,15 +473,18 @@ public class ElectronActivity extends BaseActivity implements View.OnClickListen
     /**
      * Each marker's title is its index in mPerLocationBeanList as a string. The marker click
      * passes that title together with the list, so markers must be rebuilt whenever the list
-     * changes. Every bean needs numeric latitude and longitude strings for Double.valueOf.
+     * changes. A bean without numeric latitude and longitude strings gets no marker.
      */
     private void addMarkersToMap() {
         if (EmptyUtils.isNotEmpty(mPerLocationBeanList)) {
             int size = mPerLocationBeanList.size();
             for (int i = 0; i < size; i++) {
-                double lat = Double.valueOf(mPerLocationBeanList.get(i).getLatitude());
-                double lng = Double.valueOf(mPerLocationBeanList.get(i).getLongitude());
-                LatLng mCurrentlat = new LatLng(lat, lng);
+                LatLng mCurrentlat;
+                try {
+                    mCurrentlat = new LatLng(Double.valueOf(mPerLocationBeanList.get(i).getLatitude()), Double.valueOf(mPerLocationBeanList.get(i).getLongitude()));
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 // points is only ever added to, so it keeps growing with each resume.
                 points.add(mCurrentlat);
                 aMap.addMarker(new MarkerOptions().

@@ -86,6 +86,7 @@ public class TodayTaskActivity extends BaseActivity {
 
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("数据获取错误");
                     }
 
                 }

@@ -363,7 +363,9 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
                     mrv.setLayoutManager(new StaggeredGridLayoutManager(6, StaggeredGridLayoutManager.VERTICAL));
 
                     // When imgUrlList has entries, it is read at the same position as the event.
-                    // An empty image string leaves the inner grid without a new adapter.
+                    // An empty image string leaves the inner grid without an adapter, so a
+                    // recycled row drops the images of the event it showed before.
+                    mrv.setAdapter(null);
                     if (EmptyUtils.isNotEmpty(imgUrlList)) {
                         LogUtils.e(TAG, "图片集合" + imgUrlList.toString());
                         String strImg = imgUrlList.get(position).getName();
@@ -455,7 +457,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
         // same order. The newEvent adapter indexes both by row position, so they must stay the
         // same length as the event list.
         for (int i = 0; i < mEleManageCollectBeanList.size(); i++) {
-            if (mEleManageCollectBeanList.get(i).getEventContent().contains("$$$")) {
+            if (EmptyUtils.isNotEmpty(mEleManageCollectBeanList.get(i).getEventContent()) && mEleManageCollectBeanList.get(i).getEventContent().contains("$$$")) {
                 // The content is split on a literal "$$$". Each $ is bracketed because a bare $ is
                 // a regex anchor. Example: "Broken rail$$$a.jpg,b.jpg" gives text "Broken rail"
                 // and image string "a.jpg,b.jpg".

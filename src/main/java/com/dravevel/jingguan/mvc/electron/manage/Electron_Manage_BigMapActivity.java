@@ -69,10 +69,12 @@ public class Electron_Manage_BigMapActivity extends BaseActivity {
     private void addHandMap() {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        // 只读出图片的宽高
+        BitmapFactory.decodeResource(getResources(), R.drawable.icon_shouhuimap2, opts);
         int bitmapWidth = opts.outWidth;
         int bitmapHeight = opts.outHeight;
-        int dx = (int) Math.ceil(bitmapWidth / 800);
-        int dy = (int) Math.ceil(bitmapHeight / 800);
+        int dx = (int) Math.ceil(bitmapWidth / 800.0);
+        int dy = (int) Math.ceil(bitmapHeight / 800.0);
         int scale = 1;
 
         if (dx >= dy) {

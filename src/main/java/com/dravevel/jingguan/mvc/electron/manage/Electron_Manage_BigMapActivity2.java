@@ -251,9 +251,15 @@ public class Electron_Manage_BigMapActivity2 extends BaseActivity implements AMa
             int size = mPerLocationBeanList.size();
             for (int i = 0; i < size; i++) {
 
-                // Coordinates arrive as strings and must parse as decimal numbers.
-                double lat = Double.valueOf(mPerLocationBeanList.get(i).getLatitude());
-                double lng = Double.valueOf(mPerLocationBeanList.get(i).getLongitude());
+                // Coordinates arrive as strings; a person whose coordinates are missing or do not
+                // parse as decimal numbers gets no marker.
+                double lat, lng;
+                try {
+                    lat = Double.valueOf(mPerLocationBeanList.get(i).getLatitude());
+                    lng = Double.valueOf(mPerLocationBeanList.get(i).getLongitude());
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 LatLng mCurrentlat = new LatLng(lat, lng);
                 points.add(mCurrentlat);
 
