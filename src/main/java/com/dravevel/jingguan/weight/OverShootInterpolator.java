@@ -18,7 +18,6 @@ public class OverShootInterpolator extends LinearInterpolator {
         input -= 1;
         // With u = input - 1, 0 maps to 0 and 1 maps to 1. With factor 2, 0.5 gives 1.125, past
         // the end.
-        float result = (float) (input * input * ((factor + 1) * input + factor) + 1);
-        return result;
+        return input * input * ((factor + 1) * input + factor) + 1;
     }
 }
