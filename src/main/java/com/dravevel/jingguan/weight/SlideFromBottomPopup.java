@@ -163,18 +163,18 @@ public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClic
             if (EmptyUtils.isNotEmpty(SpFile.getString("anBaoBottomType"))) {
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(SpFile.getString("anBaoBottomType"));
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("datas");
-                    JSONArray array = jsonObject2.getJSONArray("rows");
+                    JSONObject datas = jsonObject.getJSONObject("datas");
+                    JSONArray rows = datas.getJSONArray("rows");
                     // "全部" with an empty skey is always the first entry when the cache parses.
                     PopBean bean = new PopBean();
                     bean.setName("全部");
                     bean.setSkey("");
                     mPopBeanList.add(bean);
-                    for (int i = 0; i < array.size(); i++) {
-                        JSONObject jsonObject3 = array.getJSONObject(i);
+                    for (int i = 0; i < rows.size(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
                         PopBean popBean = new PopBean();
-                        popBean.setName(jsonObject3.getString("name"));
-                        popBean.setSkey(jsonObject3.getString("skey"));
+                        popBean.setName(row.getString("name"));
+                        popBean.setSkey(row.getString("skey"));
                         mPopBeanList.add(popBean);
                     }
                 } catch (Exception e) {
