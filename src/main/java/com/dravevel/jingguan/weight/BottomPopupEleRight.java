@@ -75,10 +75,10 @@ public class BottomPopupEleRight extends BasePopupWindow implements View.OnClick
                 // Each call appends, so running this twice duplicates every entry.
                 for (int i = 0; i < rows.size(); i++) {
                     JSONObject jsonObject = rows.getJSONObject(i);
-                    PopBean bean1 = new PopBean();
-                    bean1.setName(jsonObject.getString("name"));
-                    bean1.setSkey(jsonObject.getString("skey"));
-                    mPopBeanList.add(bean1);
+                    PopBean rowBean = new PopBean();
+                    rowBean.setName(jsonObject.getString("name"));
+                    rowBean.setSkey(jsonObject.getString("skey"));
+                    mPopBeanList.add(rowBean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
