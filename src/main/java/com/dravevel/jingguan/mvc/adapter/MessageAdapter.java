@@ -105,27 +105,27 @@ public class MessageAdapter extends BaseAdapter {
         viewHolder.tvMessageStatus.setText("【" + message.getTitle() + "】");
         // Content is "text///images" or "text$$$images". With neither separator both slots stay
         // null and the whole content is shown.
-        String[] str = new String[2];
+        String[] contents = new String[2];
         if (message.getContent().contains("///")) {
-            str = message.getContent().split("///", -1);
+            contents = message.getContent().split("///", -1);
         } else if (message.getContent().contains("$$$")) {
             // "$" is a regex metacharacter, so each one is wrapped in a character class to split
             // on a literal "$$$".
-            str = message.getContent().split("[$][$][$]", -1);
+            contents = message.getContent().split("[$][$][$]", -1);
         }
-        // A separator with nothing after it still gives an empty second part, so str[1] is there.
+        // A separator with nothing after it still gives an empty second part, so contents[1] is there.
         try {
             //加载内容
-            if (EmptyUtils.isNotEmpty(str[0])) {
+            if (EmptyUtils.isNotEmpty(contents[0])) {
                 // The first part is shown as plain text with the HTML markup stripped.
-                viewHolder.tvMessageContent.setText(Html.fromHtml(str[0]).toString());
+                viewHolder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());
             } else {
                 viewHolder.tvMessageContent.setText(Html.fromHtml(message.getContent().toString()));
             }
 
-            if (EmptyUtils.isNotEmpty(str[1])) {
+            if (EmptyUtils.isNotEmpty(contents[1])) {
                 // The second part is a comma-separated list of images shown in the grid.
-                String[] imgs = str[1].split(",");
+                String[] imgs = contents[1].split(",");
                 if (EmptyUtils.isNotEmpty(imgs) && imgs.length > 0) {
                     viewHolder.gridMessage.setVisibility(View.VISIBLE);
                     viewHolder.gridMessage.setAdapter(new ElectMessageGridAdapter(activity, imgs));
