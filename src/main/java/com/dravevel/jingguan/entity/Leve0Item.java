@@ -2,6 +2,7 @@ package com.dravevel.jingguan.entity;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dravevel.jingguan.mvc.adapter.ExpandAdapter;
 
 /**
  * 今日任务列表的一级条目：计划时间和路线名称，展开后是路线的巡更点
@@ -17,6 +18,6 @@ public class Leve0Item extends AbstractExpandableItem<Leve1Item> implements Mult
 
     @Override
     public int getItemType() {
-        return 0;
+        return ExpandAdapter.TYPE_LEVEL_0;
     }
 }

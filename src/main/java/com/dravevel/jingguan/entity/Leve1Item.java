@@ -1,6 +1,7 @@
 package com.dravevel.jingguan.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dravevel.jingguan.mvc.adapter.ExpandAdapter;
 
 /**
  * 今日任务列表的二级条目：路线依次经过的巡更点
@@ -14,6 +15,6 @@ public class Leve1Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return ExpandAdapter.TYPE_LEVEL_1;
     }
 }
