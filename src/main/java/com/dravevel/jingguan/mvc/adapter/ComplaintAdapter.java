@@ -123,7 +123,7 @@ public class ComplaintAdapter extends BaseAdapter {
             if(EmptyUtils.isNotEmpty(contents[0])){
                 holder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());
             }else{
-                holder.tvMessageContent.setText(Html.fromHtml(complaint.getContent().toString()));
+                holder.tvMessageContent.setText(Html.fromHtml(complaint.getContent()));
             }
 
             if(EmptyUtils.isNotEmpty(contents[1])){

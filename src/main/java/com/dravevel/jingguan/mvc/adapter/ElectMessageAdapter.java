@@ -129,7 +129,7 @@ public class ElectMessageAdapter extends BaseAdapter {
             if(EmptyUtils.isNotEmpty(contents[0])){
                 holder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());
             }else{
-                holder.tvMessageContent.setText(Html.fromHtml(data.get("content").toString()));
+                holder.tvMessageContent.setText(Html.fromHtml(data.get("content")));
             }
 
             if(EmptyUtils.isNotEmpty(contents[1])){

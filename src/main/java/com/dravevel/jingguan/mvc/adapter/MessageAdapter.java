@@ -120,7 +120,7 @@ public class MessageAdapter extends BaseAdapter {
                 // The first part is shown as plain text with the HTML markup stripped.
                 viewHolder.tvMessageContent.setText(Html.fromHtml(contents[0]).toString());
             } else {
-                viewHolder.tvMessageContent.setText(Html.fromHtml(message.getContent().toString()));
+                viewHolder.tvMessageContent.setText(Html.fromHtml(message.getContent()));
             }
 
             if (EmptyUtils.isNotEmpty(contents[1])) {
