@@ -97,7 +97,7 @@ public class HomeTest extends StandIn {
         assertEquals("38优", text(head, R.id.head_tv_qlty));
         assertEquals("今天", text(head, R.id.head_tv_date_first));
         assertEquals(LocalDate.now().plusDays(2).toString().substring(5), text(head, R.id.head_tv_date_thread));
-        assertEquals(DayNightUtils.getCurrentTime() ? "阴" : "小雨", text(head, R.id.head_tvweather_thread));
+        assertEquals(DayNightUtils.isNight() ? "阴" : "小雨", text(head, R.id.head_tvweather_thread));
         assertEquals("12-26℃", text(head, R.id.head_tv_tmp_first));
         assertEquals("8650 今日游客 7920 昨日游客", text(list.getChildAt(1), R.id.item_tv_first_num) + " " + text(list.getChildAt(1), R.id.item_tv_first_text)
                 + " " + text(list.getChildAt(1), R.id.item_tv_second_num) + " " + text(list.getChildAt(1), R.id.item_tv_second_text));

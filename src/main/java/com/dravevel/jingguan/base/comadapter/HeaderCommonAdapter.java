@@ -130,7 +130,7 @@ public class HeaderCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // A true result selects the night text. The icon blocks below test the same call,
                 // so text and icons agree unless the result changes between calls.
-                if (DayNightUtils.getCurrentTime()) {
+                if (DayNightUtils.isNight()) {
                     ((Holder) viewHolder).head_tvweather_first.setText(EmptyUtils.BackNotNullStr(mEntity.getWeatherDataList().get(0).getNight()));
                     ((Holder) viewHolder).head_tvweather_second.setText(EmptyUtils.BackNotNullStr(mEntity.getWeatherDataList().get(1).getNight()));
                     ((Holder) viewHolder).head_tvweather_thread.setText(EmptyUtils.BackNotNullStr(mEntity.getWeatherDataList().get(2).getNight()));
@@ -160,19 +160,19 @@ public class HeaderCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((Holder) viewHolder).head_tv_date_second.setText(EmptyUtils.BackNotNullStr(mEntity.getWeatherDataList().get(1).getDate()));
                 ((Holder) viewHolder).head_tv_date_thread.setText(EmptyUtils.BackNotNullStr(mEntity.getWeatherDataList().get(2).getDate()));
 
-                if (DayNightUtils.getCurrentTime()) {
+                if (DayNightUtils.isNight()) {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(0).getNightPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_first);
                 } else {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(0).getDayPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_first);
                 }
 
-                if (DayNightUtils.getCurrentTime()) {
+                if (DayNightUtils.isNight()) {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(1).getNightPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_second);
                 } else {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(1).getDayPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_second);
                 }
 
-                if (DayNightUtils.getCurrentTime()) {
+                if (DayNightUtils.isNight()) {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(2).getNightPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_thread);
                 } else {
                     Glide.with(mContext).load(mEntity.getWeatherDataList().get(2).getDayPicUrl()).error(R.mipmap.icon_logging).placeholder(R.mipmap.icon_logging).into(((Holder) viewHolder).head_img_thread);
