@@ -158,7 +158,7 @@ public class MapUtils {
         return map;
     }
 
-    public static Map<String ,String> getElectronAnBao7Map(String id_){
+    public static Map<String ,String> getElectronAnBaoMap(String id_){
 
         HashMap<String ,String> map = new HashMap();
         map.put("id",id_);

@@ -227,7 +227,7 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
     private void getDataList() {
         if (NetworkUtils.isConnected()) {
             showLoadingDialog();
-            Map<String, String> map = MapUtils.getElectronAnBao7Map(anBaoManId);
+            Map<String, String> map = MapUtils.getElectronAnBaoMap(anBaoManId);
             // The cache is enabled for this request, with 60000L passed as its time setting.
             XutilsHttp.getInstance().getCache(Constant.ElectronAnBaoUrl, map, true, 60000L, new XutilsHttp.XCallBack() {
                 @Override
