@@ -90,7 +90,7 @@ public class XutilsHttp {
     /**
      * 上传文件，表单字段名file
      */
-    public void upLoadFile2(String url, File file, final XCallBack callBack) {
+    public void upLoadFile(String url, File file, final XCallBack callBack) {
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("file", file);

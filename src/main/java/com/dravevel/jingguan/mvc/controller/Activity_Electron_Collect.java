@@ -413,7 +413,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
                 for (int i = 0; i < Imgsize; i++) {
                     LogUtils.e(TAG, "图片地址--->" + split[i]);
                     File file = UpFileUtils.getFileformpathandsave(split[i]);
-                    XutilsHttp.getInstance().upLoadFile2(Constant.uPFileUrl, file, new XutilsHttp.XCallBack() {
+                    XutilsHttp.getInstance().upLoadFile(Constant.uPFileUrl, file, new XutilsHttp.XCallBack() {
                         @Override
                         public void onResponse(String result) {
                             LogUtils.e(TAG, "图片上传成功" + result);
