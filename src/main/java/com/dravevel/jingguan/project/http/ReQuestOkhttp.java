@@ -10,7 +10,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -249,8 +248,7 @@ public class ReQuestOkhttp {
                     int code = object.getInteger("code");
                     if (code == 0) {
                         JSONObject jsonObject = object.getJSONArray("datas").getJSONObject(0);
-                        Set<String> strings = jsonObject.keySet();
-                        Iterator<String> iterator = strings.iterator();
+                        Iterator<String> iterator = jsonObject.keySet().iterator();
                         List<String> mlist = new ArrayList<>();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
