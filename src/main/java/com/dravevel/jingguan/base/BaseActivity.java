@@ -20,7 +20,7 @@ import org.xutils.x;
 public class BaseActivity extends AppCompatActivity {
     @ViewInject(R.id.include_title)
     protected TitleBar mBar;
-    private CustomDialog logDialog;
+    private CustomDialog loadingDialog;
     protected String TAG;
 
     @Override
@@ -80,13 +80,13 @@ public class BaseActivity extends AppCompatActivity {
      * One dialog per activity, created on first use and reused.
      */
     public void showLoadingDialog() {
-        if (logDialog == null)
-            logDialog = new CustomDialog(this, "数据加载中");
-        logDialog.show();
+        if (loadingDialog == null)
+            loadingDialog = new CustomDialog(this, "数据加载中");
+        loadingDialog.show();
     }
     public void dismissLoadingDialog() {
-        if (logDialog != null) {
-            logDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }

@@ -17,7 +17,7 @@ import org.xutils.x;
 public abstract class BaseFragment extends Fragment {
     protected String TAG;
     protected Context mContext;
-    private CustomDialog logDialog;
+    private CustomDialog loadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -46,14 +46,14 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initData();
 
     public void showLoadingDialog() {
-        if (logDialog == null)
-            logDialog = new CustomDialog(getActivity(), "数据加载中");
-        logDialog.show();
+        if (loadingDialog == null)
+            loadingDialog = new CustomDialog(getActivity(), "数据加载中");
+        loadingDialog.show();
     }
 
     public void dismissLoadingDialog() {
-        if (logDialog != null) {
-            logDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 }
