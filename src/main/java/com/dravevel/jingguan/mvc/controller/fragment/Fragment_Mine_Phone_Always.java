@@ -1,7 +1,6 @@
 package com.dravevel.jingguan.mvc.controller.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,9 +94,8 @@ public class Fragment_Mine_Phone_Always extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type","always");
-                // The cast requires SortModel to be Parcelable. The detail screen receives the
-                // contact together with the type "always".
-                bundle.putParcelable("contact", (Parcelable) mList.get(position));
+                // The detail screen receives the contact together with the type "always".
+                bundle.putParcelable("contact", mList.get(position));
                 ActivityUtils.hrefActivity(getActivity(), new Activity_Mine_Phone_Xiangq(), bundle);
             }
             @Override
