@@ -51,7 +51,7 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
 
     private RecyclerView listMeaage;
     private List<MyMessage> messageList = new ArrayList<>();
-    private CommonAdapter<MyMessage> essageAdapter;
+    private CommonAdapter<MyMessage> messageAdapter;
     private BGARefreshLayout mRefreshLayout;
     private ViewAnimator animator;
 
@@ -118,8 +118,8 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                     // appending. A parse failure or a code other than "0" leaves it empty, and the
                     // shown list is told so.
                     messageList.clear();
-                    if (essageAdapter != null) {
-                        essageAdapter.notifyDataSetChanged();
+                    if (messageAdapter != null) {
+                        messageAdapter.notifyDataSetChanged();
                     }
                     try {
                         JSONObject jsonObject = JSONObject.parseObject(s);
@@ -164,7 +164,7 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
                                 animator.setDisplayedChild(0);
                                     // A new adapter over the same messageList is built on each
                                     // load.
-                                    essageAdapter = new CommonAdapter<MyMessage>(getActivity(), R.layout.item_mine_message, messageList) {
+                                    messageAdapter = new CommonAdapter<MyMessage>(getActivity(), R.layout.item_mine_message, messageList) {
                                         @Override
                                         protected void convert(ViewHolder holder, final MyMessage message, int position) {
                                             // Today's date as yyyy-MM-dd, recomputed for every
@@ -254,7 +254,7 @@ public class Fragment_Mine_Message extends BaseFragment implements BGARefreshLay
 
                                         }
                                     };
-                                    listMeaage.setAdapter(essageAdapter);
+                                    listMeaage.setAdapter(messageAdapter);
                                     mRefreshLayout.endRefreshing();
                             } else {
                                 animator.setDisplayedChild(1);
