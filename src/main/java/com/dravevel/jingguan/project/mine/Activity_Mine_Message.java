@@ -62,8 +62,8 @@ public class Activity_Mine_Message extends BaseActivity {
     private void initView() {
         initTitle(true, "我的消息");
 
-        Fragment_Mine_Message dayFragment = Fragment_Mine_Message.newInstance("notice");
-        mFgList.add(dayFragment);
+        Fragment_Mine_Message noticeFragment = Fragment_Mine_Message.newInstance("notice");
+        mFgList.add(noticeFragment);
 
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
