@@ -162,9 +162,9 @@ public class Fragment_Advice_Toal extends BaseFragment implements BGARefreshLayo
         try {
             JSONObject jsonObject = JSONObject.parseObject(result);                  //获取总的数据的
             JSONObject rows = jsonObject.getJSONObject("datas").getJSONObject("rows");
-            JSONArray DayArray = rows.getJSONArray(type);
-            for (int i = 0; i < DayArray.size(); i++) {
-                JSONObject jsonObject1 = DayArray.getJSONObject(i);
+            JSONArray typeArray = rows.getJSONArray(type);
+            for (int i = 0; i < typeArray.size(); i++) {
+                JSONObject jsonObject1 = typeArray.getJSONObject(i);
                 // getIntValue yields 0 for a missing field, so an item without ishandle shows as
                 // unprocessed.
                 AdviceListBean adviceListBean = new AdviceListBean(jsonObject1.getIntValue("id"),
