@@ -122,8 +122,8 @@ public class Activity_index_monitor extends BaseActivity implements RadioGroup.O
             // If "datas" or "rows" is absent, a JSONException ends this and nothing is sent to the
             // page.
             try {
-                JSONObject str = new JSONObject(strJson);
-                JSONObject datas = str.getJSONObject("datas");
+                JSONObject jsonObject = new JSONObject(strJson);
+                JSONObject datas = jsonObject.getJSONObject("datas");
                 if (EmptyUtils.isNotEmpty(datas)) {
                     JSONObject rows = datas.getJSONObject("rows");
                     LogUtils.error(rows.toString());
