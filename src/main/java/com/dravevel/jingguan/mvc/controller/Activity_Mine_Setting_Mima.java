@@ -165,8 +165,8 @@ public class Activity_Mine_Setting_Mima extends BaseActivity implements View.OnC
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        String oldPwd = editText.getText().toString().trim();
-        int position = oldPwd.length();
+        String text = editText.getText().toString().trim();
+        int position = text.length();
         editText.setSelection(position);
     }
 }
