@@ -145,10 +145,10 @@ public class Activity_Mine_Phone_Xiangq extends BaseActivity {
     /**
      * 显示弹窗
      *
-     * @param type dialog的显示的text
+     * @param msg dialog的显示的text
      */
-    private void showdia(String type) {
-        mDialogPopup = new DialogPopup(this, type, new DialogPopup.OnlienerMessage() {
+    private void showdia(String msg) {
+        mDialogPopup = new DialogPopup(this, msg, new DialogPopup.OnlienerMessage() {
             @Override
             public void ok() {
                 try {
