@@ -328,10 +328,10 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
         // amapendtime must contain a space between the date and time, and dashes inside the date.
         String[] split = amapendtime.split(" ");
         //2019-07-09
-        String s1 = split[0];
+        String endDate = split[0];
         // 开始时间为结束时间的前一天，如 "2019-07-01 10:00:00" 的前一天是 "2019-06-30 10:00:00"
         String starttime = TimeUtils.millis2String(TimeUtils.string2Millis(amapendtime) - 24 * 60 * 60 * 1000L);
-        tv_amap_time.setText(starttime.split(" ")[0] + "至" + s1);
+        tv_amap_time.setText(starttime.split(" ")[0] + "至" + endDate);
         startTime = "" + TimeUtils.string2Millis(starttime);
         endTime = "" + TimeUtils.string2Millis(amapendtime);
         initTitle(true, EmptyUtils.BackNotNullStr(amaptitle))
