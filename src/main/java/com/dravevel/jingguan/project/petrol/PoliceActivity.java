@@ -415,7 +415,7 @@ public class PoliceActivity extends BaseActivity implements BGARefreshLayout.BGA
     /**
      * 设置时间
      */
-    private void setTvData3(String type) {
-        mFilterTime.setText(type);
+    private void setTvData3(String time) {
+        mFilterTime.setText(time);
     }
 }
