@@ -249,13 +249,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void showPop(String title, String content) {
         mInterpolatorPopup = new CustomInterpolatorPopup(this, title, content);
-        Animation scaleAnimation2 = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,
+        Animation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation2.setDuration(2500);
-        scaleAnimation2.setInterpolator(CustomInterpolatorFactory.getSpringInterPolator());
-        scaleAnimation2.setFillEnabled(true);
-        scaleAnimation2.setFillAfter(true);
-        mInterpolatorPopup.setCustomAnimation(scaleAnimation2);
+        scaleAnimation.setDuration(2500);
+        scaleAnimation.setInterpolator(CustomInterpolatorFactory.getSpringInterPolator());
+        scaleAnimation.setFillEnabled(true);
+        scaleAnimation.setFillAfter(true);
+        mInterpolatorPopup.setCustomAnimation(scaleAnimation);
         mInterpolatorPopup.showPopupWindow();
 
     }
