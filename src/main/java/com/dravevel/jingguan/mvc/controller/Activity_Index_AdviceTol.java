@@ -68,8 +68,7 @@ public class Activity_Index_AdviceTol extends BaseActivity {
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                Fragment fragment = mFgList.get(position);
-                return fragment;
+                return mFgList.get(position);
             }
 
             @Override
