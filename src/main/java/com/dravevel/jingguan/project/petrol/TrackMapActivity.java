@@ -282,7 +282,6 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
                             bean.setLocationtime(object.getString("locationtime"));
                             bean.setSpeed(object.getString("speed"));
 
-                            LatLng latLng = new LatLng(object.getDoubleValue("latitude"), object.getDoubleValue("longitude"));
                             LogUtils.e("latitude-->" + i + "位置" + object.getDoubleValue("latitude") + "longitude-->" + object.getDoubleValue("longitude"));
                             mLatLngList.add(bean);
                         }
