@@ -140,12 +140,12 @@ public class PoliceActivity extends BaseActivity implements BGARefreshLayout.BGA
     //解析数据
     private void parseData(String result) {
         try {
-            com.alibaba.fastjson.JSONObject object = JSONObject.parseObject(result);
+            JSONObject object = JSONObject.parseObject(result);
             // Unboxing a missing "result" key throws. The catch then leaves the list as it was.
             Boolean isSuccess = object.getBoolean("result");
             if (isSuccess) {
                 JSONArray dataArray = object.getJSONArray("data");
-                com.alibaba.fastjson.JSONObject jsonObject;
+                JSONObject jsonObject;
                 PoliceListBean bean;
                 for (int i = 0; i < dataArray.size(); i++) {
                     jsonObject = dataArray.getJSONObject(i);
@@ -251,7 +251,7 @@ public class PoliceActivity extends BaseActivity implements BGARefreshLayout.BGA
                             mAdviceListBeen = new ArrayList<>();
                             mAdviceListBeen.clear();
                             try {
-                                com.alibaba.fastjson.JSONObject object = JSONObject.parseObject(result);
+                                JSONObject object = JSONObject.parseObject(result);
                                 JSONArray dataArray = object.getJSONArray("data");
                                 //设置数量显示
                                 DataSize = dataArray.size();
