@@ -333,8 +333,7 @@ public class TrackMapActivity extends BaseActivity implements View.OnClickListen
         tv_amap_time.setText(starttime.split(" ")[0] + "至" + endDate);
         startTime = "" + TimeUtils.string2Millis(starttime);
         endTime = "" + TimeUtils.string2Millis(amapendtime);
-        initTitle(true, EmptyUtils.BackNotNullStr(amaptitle))
-        ;
+        initTitle(true, EmptyUtils.BackNotNullStr(amaptitle));
         // The map is fetched once. initView runs after mMapView.onCreate.
         if (mAMap == null) {
             mAMap = mMapView.getMap();
