@@ -94,7 +94,7 @@ public class Activity_Mine_Phone_Change extends BaseActivity implements View.OnC
             initTitle(true, "联系电话");
             tvSendSms.setOnClickListener(this);
             btnUploadPhone.setOnClickListener(this);
-            account = (Account) getIntent().getExtras().getParcelable("user");
+            account = getIntent().getExtras().getParcelable("user");
             // No account means nothing can be sent, so the screen closes right away.
             if (!EmptyUtils.isNotEmpty(account)) {
                 ToastUtils.showLongToast("数据获取失败，请稍后重试！");
