@@ -275,7 +275,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
 
     String etContent; //事件内容
 
-    private void clickLogin() {
+    private void clickSubmit() {
         // "请选择" is the unselected text that clearAll restores. The checks run in order: place,
         // then type, then content, and only the first failing one is reported.
         String strDi = mBtnDi.getText().toString().trim();
@@ -352,7 +352,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
      * 清除数据
      */
     private void clearAll() {
-        // These texts go back to the "请选择" sentinel that clickLogin checks.
+        // These texts go back to the "请选择" sentinel that clickSubmit checks.
         mBtnDi.setText("请选择");;
         mBtnShijian.setText("请选择");
         mEtContent.setText("");
@@ -501,7 +501,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
             case R.id.ac_electron_tv_queding: // 确定
                 LogUtils.e(TAG, "点击提交");
                 // 点击事件
-                clickLogin();
+                clickSubmit();
                 break;
         }
     }

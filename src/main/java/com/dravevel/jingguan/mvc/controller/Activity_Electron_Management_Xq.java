@@ -120,7 +120,7 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
         initTitle(true, "详情");
         mTvCancle.setOnClickListener(this);
         mTvQuest.setOnClickListener(this);
-        // The processing time is captured once, when the page opens. clickLogin later submits this
+        // The processing time is captured once, when the page opens. clickSubmit later submits this
         // value, not the time of the click.
         event_time = TimeUtils.getNowTimeString(false);
         ninePhotoLayout.setDelegate(this);
@@ -332,7 +332,7 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             case R.id.ac_managexq_tv_queding:
                 LogUtils.e(TAG, "点击确定");
 
-                clickLogin();
+                clickSubmit();
                 break;
         }
     }
@@ -340,7 +340,7 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
     /**
      * 查看结果确定处理
      */
-    private void clickLogin() {
+    private void clickSubmit() {
 
         // The text is trimmed, so whitespace-only input counts as empty and nothing is sent.
         event_dealcontent = mEtContent.getText().toString().trim();
