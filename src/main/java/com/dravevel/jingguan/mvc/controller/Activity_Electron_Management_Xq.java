@@ -170,10 +170,10 @@ public class Activity_Electron_Management_Xq extends BaseActivity implements Vie
             mImageView.setImageResource(R.mipmap.icon_weichuli);
             mTvstatue.setText("未处理");
             mTvstatue.setTextColor(getResources().getColor(R.color.orige));
-            String ffff = SpFile.getString("name");
+            String userName = SpFile.getString("name");
             // The input box and the buttons stay visible only when the stored user name equals the
             // assigned handler's name.
-            if (mDealBean == null || !ffff.equals(mDealBean.getDealName())) {//当前用户不是处理人时
+            if (mDealBean == null || !userName.equals(mDealBean.getDealName())) {//当前用户不是处理人时
                 mlljieguo.setVisibility(View.GONE);
                 mEtContent.setVisibility(View.GONE);
 
