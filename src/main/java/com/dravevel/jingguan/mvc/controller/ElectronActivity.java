@@ -386,11 +386,11 @@ public class ElectronActivity extends BaseActivity implements View.OnClickListen
                 String phone = object.getString("phone");
                 String longitude = object.getString("longitude");
                 String latitude = object.getString("latitude");
-                String name = object.getString("address");
-                String pName = object.getString("name");
+                String address = object.getString("address");
+                String name = object.getString("name");
                 String sex = object.getString("sex");
                 String job = object.getString("job");
-                PerLocationBean bean = new PerLocationBean(pId, id, route, phone, longitude, latitude, name, pName, sex, job);
+                PerLocationBean bean = new PerLocationBean(pId, id, route, phone, longitude, latitude, address, name, sex, job);
 
                 mPerLocationBeanList.add(bean);
             }
