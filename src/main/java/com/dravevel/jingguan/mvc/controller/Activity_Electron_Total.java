@@ -58,7 +58,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
     private CommonAdapter<EleManageCollectBean> mCollectAdapter;
     private List<ElecPeoBean> mPeoBeanList=new ArrayList<>();
     private List<ElecLuXianBean> mLuBeanList=new ArrayList<>() ;
-    private List<NoFinishRouteBean> mFinishRouteBeanList=new ArrayList<>();
+    private List<NoFinishRouteBean> mNoFinishRouteBeanList=new ArrayList<>();
     private List<EleManageCollectBean> mEleManageCollectBeanList = new ArrayList<>();
     private List<BaseBean> imgUrlList=new ArrayList<>(); //数据图片
     private List<BaseBean2> strRellyContentList=new ArrayList<>(); //实际上传内容
@@ -80,7 +80,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
     private void clearAll(){
         mPeoBeanList.clear();
         mLuBeanList.clear();
-        mFinishRouteBeanList.clear();
+        mNoFinishRouteBeanList.clear();
         mEleManageCollectBeanList.clear();
         imgUrlList.clear();
         strRellyContentList.clear();
@@ -223,7 +223,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
                             objectCommon.getIntValue("taskId"),
                             objectCommon.getString("checkingPoint"),
                             objectCommon.getString("routeName"));
-                    mFinishRouteBeanList.add(bean);
+                    mNoFinishRouteBeanList.add(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -303,7 +303,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
         } else if (type.equals("unfinishRoute")) {
             mTvType.setText("未完成路线");
             mTvNum.setText(DataSize + new StringBuffer().append("条"));
-            mReview.setAdapter(new CommonAdapter<NoFinishRouteBean>(this, R.layout.item_electron_todaylu, mFinishRouteBeanList) {
+            mReview.setAdapter(new CommonAdapter<NoFinishRouteBean>(this, R.layout.item_electron_todaylu, mNoFinishRouteBeanList) {
                 @Override
                 protected void convert(ViewHolder holder, NoFinishRouteBean beanlist, int position) {
                     if (position % 2 == 0) {
@@ -321,7 +321,7 @@ public class Activity_Electron_Total extends BaseActivity implements BGARefreshL
                             Bundle bundle = new Bundle();
                             // The unfinished-route detail is opened with the task id under
                             // "pIdStr".
-                            bundle.putString("pIdStr", "" + mFinishRouteBeanList.get(position).getTaskId());
+                            bundle.putString("pIdStr", "" + mNoFinishRouteBeanList.get(position).getTaskId());
                             ActivityUtils.hrefActivity(Activity_Electron_Total.this, new Activity_Electron_RouteXq(), bundle, 0);
                         }
                     });

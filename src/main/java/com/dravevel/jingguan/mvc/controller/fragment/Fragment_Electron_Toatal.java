@@ -58,7 +58,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
     private String style = "";
     private List<ElecPeoBean> mPeoBeanList = new ArrayList<>();
     private List<ElecLuXianBean> mLuBeanList = new ArrayList<>();
-    private List<NoFinishRouteBean> mFinishRouteBeanList = new ArrayList<>();
+    private List<NoFinishRouteBean> mNoFinishRouteBeanList = new ArrayList<>();
     private List<EleManageCollectBean> mEleManageCollectBeanList = new ArrayList<>();
     @ViewInject(R.id.activity_electron_rv1)
     private RecyclerView mReview;
@@ -126,7 +126,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
     private void clearAll() {
         mPeoBeanList.clear();
         mLuBeanList.clear();
-        mFinishRouteBeanList.clear();
+        mNoFinishRouteBeanList.clear();
         mEleManageCollectBeanList.clear();
         imgUrlList.clear();
         strRellyContentList.clear();
@@ -225,7 +225,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
                             jsonObject.getIntValue("taskId"),
                             jsonObject.getString("checkingPoint"),
                             jsonObject.getString("routeName"));
-                    mFinishRouteBeanList.add(bean);
+                    mNoFinishRouteBeanList.add(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -326,7 +326,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
         } else if (style.equals("unfinishRoute")) {
             mTvType.setText("未完成路线");
             mTvNum.setText(DataSize + new StringBuffer().append("条"));
-            mReview.setAdapter(new CommonAdapter<NoFinishRouteBean>(getActivity(), R.layout.item_electron_todaylu, mFinishRouteBeanList) {
+            mReview.setAdapter(new CommonAdapter<NoFinishRouteBean>(getActivity(), R.layout.item_electron_todaylu, mNoFinishRouteBeanList) {
                 @Override
                 protected void convert(ViewHolder holder, final NoFinishRouteBean beanlist, final int position) {
                     if (position % 2 == 0) {
@@ -344,7 +344,7 @@ public class Fragment_Electron_Toatal extends BaseFragment implements BGARefresh
                             Bundle bundle = new Bundle();
                             // The task id from the unfinished-route row is what the route detail
                             // receives.
-                            bundle.putString("pIdStr", mFinishRouteBeanList.get(position).getTaskId() + "");
+                            bundle.putString("pIdStr", mNoFinishRouteBeanList.get(position).getTaskId() + "");
                             ActivityUtils.hrefActivity(getActivity(), new Activity_Electron_RouteXq(), bundle, 0);
                         }
                     });
