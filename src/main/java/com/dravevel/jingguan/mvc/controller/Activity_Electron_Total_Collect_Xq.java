@@ -175,7 +175,7 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
         innit();
         //九宫格对象
         ninePhotoLayout.setDelegate(this);
-        // Users whose stored "permission" is not "1" never see the assignment block. setVisibley1
+        // Users whose stored "permission" is not "1" never see the assignment block. setVisibleUnassigned
         // applies the same rule to the confirm and cancel buttons.
         if(!SpFile.getString("permission").equals("1")){
             mFenpeiLL.setVisibility(View.GONE);
@@ -260,13 +260,13 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
                 mTvfinish.setTextColor(getResources().getColor(R.color.orige));//橘色
                 mImgPic.setImageResource(R.mipmap.icon_weichuli);//未处理图标
                 setTongData();//处理公共部分数据设置
-                setVisibley0();//设置控件显示与隐藏 表示"已退回"界面
+                setVisibleReturned();//设置控件显示与隐藏 表示"已退回"界面
             } else if (mCollectxqBean.getStatus().equals("0")) {//表示未分配
                 mTvfinish.setText("未分配");
                 mTvfinish.setTextColor(getResources().getColor(R.color.orige));
                 mImgPic.setImageResource(R.mipmap.icon_weichuli);
                 setTongData();
-                setVisibley1();//设置控件显示与隐藏
+                setVisibleUnassigned();//设置控件显示与隐藏
             }
         }
     }
@@ -274,7 +274,7 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
      *   设置控件显示与隐藏
      *   表示"未分配"界面布局
      */
-    private void setVisibley1() {
+    private void setVisibleUnassigned() {
         mTvChuPeoPle.setVisibility(View.VISIBLE);//处理人********
         mTvChuPhone.setVisibility(View.VISIBLE);//联系电话********
         mTvTime1.setVisibility(View.VISIBLE);//期限时间********
@@ -291,7 +291,7 @@ public class Activity_Electron_Total_Collect_Xq extends BaseActivity implements 
      *   设置控件显示与隐藏
      *   表示"已退回"界面布局
      */
-    private void setVisibley0() {
+    private void setVisibleReturned() {
         mTvpeopleNo.setVisibility(View.VISIBLE);//处理人显示********
         mTvPhoneNo.setVisibility(View.VISIBLE);//联系电话显示********
         mTvXianNo.setVisibility(View.VISIBLE);//期限显示********
