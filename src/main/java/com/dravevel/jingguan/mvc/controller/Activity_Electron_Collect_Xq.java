@@ -60,8 +60,8 @@ public class Activity_Electron_Collect_Xq extends BaseActivity {
     private String Xqname;
     private String Xqtime;
     /*正常显示到页面的内容和图片*/
-    private String getRellyContent;
-    private String getimgUrl;
+    private String rellyContent;
+    private String imgUrl;
     /*解析后的图片的集合*/
     private List<String> imgUrlList = new ArrayList<>();
 
@@ -124,32 +124,32 @@ public class Activity_Electron_Collect_Xq extends BaseActivity {
             // split takes a regex and "$" is a metacharacter, so each "$" sits in a class.
             // "text$$$a.jpg,b.jpg" gives ["text", "a.jpg,b.jpg"]. Any third segment is ignored.
             String[] strContent = Xqcontent.split("[$][$][$]");
-            getRellyContent = strContent.length > 0 ? strContent[0] : "";
+            rellyContent = strContent.length > 0 ? strContent[0] : "";
             // "text$$$" splits to ["text"] because trailing empty strings are dropped, so
-            // getimgUrl stays null and no images are shown.
-            getimgUrl = strContent.length > 1 ? strContent[1] : null;
+            // imgUrl stays null and no images are shown.
+            imgUrl = strContent.length > 1 ? strContent[1] : null;
         } else if (EmptyUtils.isNotEmpty(Xqcontent)) {
             // Without the separator the whole extra is treated as text with no images.
-            getRellyContent = Xqcontent;
+            rellyContent = Xqcontent;
         }
-        if (EmptyUtils.isNotEmpty(getimgUrl) && getimgUrl.contains(",")) {
+        if (EmptyUtils.isNotEmpty(imgUrl) && imgUrl.contains(",")) {
             // "a.jpg,b.jpg" becomes two entries, one grid cell each.
-            String[] strImgList = getimgUrl.split(",");
+            String[] strImgList = imgUrl.split(",");
             for (int i = 0; i < strImgList.length; i++) {
                 imgUrlList.add(strImgList[i]);
             }
-        } else if (EmptyUtils.isNotEmpty(getimgUrl)) {
-            imgUrlList.add(getimgUrl);
+        } else if (EmptyUtils.isNotEmpty(imgUrl)) {
+            imgUrlList.add(imgUrl);
         }
         setData();
     }
 
 
     private void setData() {
-        // Missing extras are null, and setText(null) shows an empty field. getRellyContent is also
+        // Missing extras are null, and setText(null) shows an empty field. rellyContent is also
         // null when Xqcontent is empty.
         mTvlocation.setText(XqeventLocation);
-        mTvcontent.setText(getRellyContent);
+        mTvcontent.setText(rellyContent);
         mTvType.setText(XqeventType);
         mTvphonepp.setText(Xqphone);
         mTvluxian.setText(Xqluxian);
