@@ -77,7 +77,7 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
 
     private ImageView mImgOverlay;
     private TextView mTvOverlay;
-    private List<AnBaoBean1> oNeList;
+    private List<AnBaoBean1> taskList;
     private String planResult;
     List<LatLng> points = new ArrayList<LatLng>();
     private String curentType = "plan"; //track  plan 表示当前离点击的是计划 还是坐标的点
@@ -235,8 +235,8 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                     LogUtils.e(TAG, "请求数据成功" + result);
                     // Rebuilt on every response, so the event-report check in onClick only sees
                     // the latest task list.
-                    oNeList = new ArrayList<>();
-                    oNeList.clear();
+                    taskList = new ArrayList<>();
+                    taskList.clear();
                     // A reply that cannot be read counts as no task, not as the earlier count.
                     DataSize = 0;
                     try {
@@ -281,20 +281,20 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * OneSize must not exceed oNeList.size(), and oNeList must hold at least one item. The first
+     * taskCount must not exceed taskList.size(), and taskList must hold at least one item. The first
      * item supplies the route fields used when reporting an event.
      */
-    private ArrayList<MultiItemEntity> generateData(int OneSize) {
+    private ArrayList<MultiItemEntity> generateData(int taskCount) {
         ArrayList<MultiItemEntity> res = new ArrayList<>();
-        mLuxianName = oNeList.get(0).getName();
-        mLuxianNameId = oNeList.get(0).getRouteId() + "";
-        mLuxianId = oNeList.get(0).getRoute();
-        mLuxian = oNeList.get(0).getLuXianName();
+        mLuxianName = taskList.get(0).getName();
+        mLuxianNameId = taskList.get(0).getRouteId() + "";
+        mLuxianId = taskList.get(0).getRoute();
+        mLuxian = taskList.get(0).getLuXianName();
         // Each level-0 row (plan time, route name) holds exactly one child, the arrow-joined list
         // of points.
-        for (int i = 0; i < OneSize; i++) { //每个一级项目带一个二级项目
-            Leve0Item lv0 = new Leve0Item(oNeList.get(i).getPlanTime(), oNeList.get(i).getName());
-            Leve1Item lv1 = new Leve1Item(oNeList.get(i).getLuXianName());
+        for (int i = 0; i < taskCount; i++) { //每个一级项目带一个二级项目
+            Leve0Item lv0 = new Leve0Item(taskList.get(i).getPlanTime(), taskList.get(i).getName());
+            Leve1Item lv1 = new Leve1Item(taskList.get(i).getLuXianName());
             lv0.addSubItem(lv1);
             res.add(lv0);
         }
@@ -311,12 +311,12 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
             JSONArray jsonArray = rows.getJSONArray("originalData");
             for (int i = 0; i < jsonArray.size(); i++) {
                 com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(i);
-                AnBaoBean1 oNe = new AnBaoBean1();
-                oNe.setName(jsonObject.getString("routeName"));
-                oNe.setPlanTime(jsonObject.getString("planTime"));
-                oNe.setId(jsonObject.getIntValue("id"));
-                oNe.setRouteId(jsonObject.getIntValue("routeId"));
-                oNe.setRoute(jsonObject.getString("route"));
+                AnBaoBean1 task = new AnBaoBean1();
+                task.setName(jsonObject.getString("routeName"));
+                task.setPlanTime(jsonObject.getString("planTime"));
+                task.setId(jsonObject.getIntValue("id"));
+                task.setRouteId(jsonObject.getIntValue("routeId"));
+                task.setRoute(jsonObject.getString("route"));
                 //拿到路线点ID ，查询 当前路线名称，显示在界面上
                 String[] temp = EmptyUtils.BackNotNullStr(jsonObject1.getString(jsonObject.getIntValue("id") + "")).split(",");
                 StringBuffer buffer = new StringBuffer("");
@@ -328,8 +328,8 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                     buffer.append("-->");
                     buffer.append(temp[j]);
                 }
-                oNe.setLuXianName(buffer.toString());
-                oNeList.add(oNe);
+                task.setLuXianName(buffer.toString());
+                taskList.add(task);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,9 +368,9 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_collect_list:
                 LogUtils.e(TAG, "点击上报事件");
-                // oNeList is only assigned once getDataList gets a response, so reporting is
+                // taskList is only assigned once getDataList gets a response, so reporting is
                 // refused until a task list has arrived.
-                if (EmptyUtils.isEmpty(oNeList)) {
+                if (EmptyUtils.isEmpty(taskList)) {
                     ToastUtils.showLongToast("你当前没有任务无法上报事件");
                 } else {
                     Bundle bundle2 = new Bundle();
