@@ -307,7 +307,7 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
             // locationName is an array whose first object maps each originalData row's id to a
             // comma-separated list of point names.
             com.alibaba.fastjson.JSONObject rows = com.alibaba.fastjson.JSONObject.parseObject(result).getJSONObject("datas").getJSONObject("rows");
-            com.alibaba.fastjson.JSONObject jsonObject1 = rows.getJSONArray("locationName").getJSONObject(0);
+            com.alibaba.fastjson.JSONObject locationNames = rows.getJSONArray("locationName").getJSONObject(0);
             JSONArray jsonArray = rows.getJSONArray("originalData");
             for (int i = 0; i < jsonArray.size(); i++) {
                 com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -318,7 +318,7 @@ public class Activity_ElectronAn extends BaseActivity implements View.OnClickLis
                 task.setRouteId(jsonObject.getIntValue("routeId"));
                 task.setRoute(jsonObject.getString("route"));
                 //拿到路线点ID ，查询 当前路线名称，显示在界面上
-                String[] temp = EmptyUtils.BackNotNullStr(jsonObject1.getString(jsonObject.getIntValue("id") + "")).split(",");
+                String[] temp = EmptyUtils.BackNotNullStr(locationNames.getString(jsonObject.getIntValue("id") + "")).split(",");
                 StringBuffer buffer = new StringBuffer("");
                 for (int j = 0; j < temp.length; j++) {
                     if (j == 0) {
