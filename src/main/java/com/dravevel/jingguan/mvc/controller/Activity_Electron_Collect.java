@@ -470,8 +470,7 @@ public class Activity_Electron_Collect extends BaseActivity implements View.OnCl
                 Pop_Collect_Locaton.showBottomPopupWindow(Activity_Electron_Collect.this, mBtnDi, mTwoBeanList, mTwoBean, new Pop_Collect_Locaton.Location() {
                     @Override
                     public void getData(TwoBean location) {
-                        String str = location.getName();
-                        mBtnDi.setText(str);
+                        mBtnDi.setText(location.getName());
                         XqeventLocation =location.getName();
                         // The chosen place's key is the first value passed to the report map.
                         mLuxianNameId = location.getKey();

@@ -71,8 +71,7 @@ public class Activity_Electron_Toatalnew extends BaseActivity {
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
-                        Fragment fragment = mFgList.get(position);
-                        return fragment;
+                        return mFgList.get(position);
                     }
 
                     @Override
