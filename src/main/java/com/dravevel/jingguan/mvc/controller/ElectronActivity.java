@@ -628,7 +628,6 @@ public class ElectronActivity extends BaseActivity implements View.OnClickListen
     public boolean onMarkerClick(Marker marker) {
         // The null check means no popup opens before the map exists.
         if (aMap != null) {
-            Bundle mBundlepop = new Bundle();
             mBpopPerson = new Bpop_PersonLocation(this, mPerLocationBeanList, marker.getTitle());
             mBpopPerson.showPopupWindow();
         }

@@ -186,7 +186,6 @@ public class Electron_Manage_BigMapActivity2 extends BaseActivity implements AMa
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (aMap != null) {
-            Bundle bundle = new Bundle();
             // The marker title holds the person's position in mPerLocationBeanList as text, set as
             // i + "" in addMarkersToMap. The popup uses it to pick the entry.
             mBpopPerson = new Bpop_PersonLocation(this, mPerLocationBeanList, marker.getTitle());
